@@ -1,0 +1,11 @@
+package app.core;
+
+public abstract class NoOpHelper {
+
+    /**
+     * Has no body; calling it has no effect.
+     */
+    public static void doNothing() {
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.belmerix.common_library.share.data
+
+import android.os.Parcelable
+import androidx.annotation.DrawableRes
+import com.belmerix.common_library.share.data.enums.UnsplashCollection
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class UnsplashWithLocalInitial(
+    override val collectionTopic: UnsplashCollection,
+    @DrawableRes val backGroundImageResId: Int,
+    override val message: String,
+    override val adUnitId: String,
+    override val adScreenName: String,
+    override val appUrl: String
+) : ShareInfo(), Parcelable
