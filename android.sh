@@ -19,8 +19,9 @@ for a in $t/aar/*.aar; do
   # the first commit holds these two R classes with their own ids
   case "$p" in androidx.recyclerview|androidx.lifecycle.runtime) ;; *) pk+=("$p");; esac
 done
+[ -d src/main/assets ] && res+=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
+  -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
   -F $t/resources.ap_ --extra-packages "$(IFS=:; echo "${pk[*]}")"
 find $t/generated-sources/r -name R.java -exec sed -i \
   's/\(public static \(final \)\{0,1\}int ColorStateListItem_lStar = \([0-9]*\);\)/\1 public static final int ColorStateListItem_android_lStar = \3;/' {} +
