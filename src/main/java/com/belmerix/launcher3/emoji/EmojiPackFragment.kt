@@ -91,8 +91,8 @@ internal class EmojiPackFragment : EmojiFragment(), EmojiClickListener<FeedItem>
         }
 
         binding.recyclerView.addItemDecoration(object : EmojiInsetsDecoration(
-            DimensUtil.dpToPx(8),
-            DimensUtil.dpToPx(4)
+            DimensUtil.dp(8),
+            DimensUtil.dp(4)
         ) {
             // Insets are applied only at ad positions.
             override fun applyInsets(position: Int): Boolean {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import core.Emoji
+import app.core.Emoji
 import app.core.EmojiDao
 import kotlinx.coroutines.launch
 

@@ -29,7 +29,7 @@ class EmojiMakerRepository(private val context: Context,
         // The file is sent as image/png in the multipart form field "emoji".
         val part = MultipartBody.Part.createFormData("emoji", fileName, body)
 
-        when (val result = safeCall { apiService.insertEmoji(part) }) {
+        when (val result = safeCall { apiService.insert(part) }) {
             is ApiResponse.Success -> result.data
             is ApiResponse.Exception -> result.exception.toString()
             is ApiResponse.Failure -> result.toString()

@@ -1,0 +1,3 @@
+package app.core
+
+class EmojiItem(type: Int, val emoji: Emoji) : FeedItem(type)
