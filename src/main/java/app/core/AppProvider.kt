@@ -1,20 +1,21 @@
 package app.core
 
+import android.app.Application
+
 /** The running app, as the parts that are not handed it reach it. */
-interface AppProvider {
+abstract class AppProvider : Application() {
+
+    init {
+        instance = this
+    }
 
     /** Base URL of the app's own servers. */
-    fun baseUrl(): String
+    abstract fun baseUrl(): String
 
     companion object {
         private lateinit var instance: AppProvider
 
         @JvmStatic
         fun getInstance(): AppProvider = instance
-
-        @JvmStatic
-        fun setInstance(provider: AppProvider) {
-            instance = provider
-        }
     }
 }

@@ -12,7 +12,6 @@ import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.work.WorkerParameters;
 
-import coil.ImageLoader;
 
 import com.android.launcher3.di.ActivityProvidesModule;
 import com.android.launcher3.di.ActivityProvidesModule_ProvideAlertPresenterFactory;
@@ -25,15 +24,6 @@ import com.android.launcher3.di.FragmentModule;
 import com.android.launcher3.di.FragmentModule_ProvideZoomAnimatorFactory;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
-import com.belmerix.apps.cpa.data.CpaOfferDatabase;
-import com.belmerix.apps.cpa.di.CpaOffersApplicationModule;
-import com.belmerix.apps.cpa.receivers.CpaOfferInstalledWorker;
-import com.belmerix.apps.cpa.service.CpaOffersSyncWorker;
-import com.belmerix.apps.cpa.ui.SingleCategoryActivity;
-import com.belmerix.apps.cpa.ui.TabbedMarketActivity;
-import com.belmerix.apps.cpa.ui.TabbedMarketFragment;
-import com.belmerix.apps.cpa.ui.TabbedMarketMainFragment;
-import com.belmerix.apps.cpa.ui.TabbedMarketViewModel;
 import com.belmerix.common_library.alerts.AlertPresenter;
 import com.belmerix.common_library.helpers.DefaultSaveImageHelper;
 import com.belmerix.common_library.helpers.ZoomAnimationHelper;
@@ -48,17 +38,11 @@ import com.belmerix.common_library.share.fragments.CropImageFragment;
 import com.belmerix.common_library.share.fragments.CropImageFragment_MembersInjector;
 import com.belmerix.common_library.share.fragments.ShareFragment;
 import com.belmerix.common_library.share.fragments.ShareFragment_MembersInjector;
-import com.belmerix.launcher3.HubLauncher;
 import com.belmerix.launcher3.HubLauncherApp;
-import com.belmerix.launcher3.HubLauncher_MembersInjector;
-import com.belmerix.launcher3.activity.LocationSelectActivity;
-import com.belmerix.launcher3.activity.LocationSelectViewModel;
-import com.belmerix.launcher3.activity.PlacesOverlayActivity;
 import com.belmerix.launcher3.api.DefaultEmojiApiService;
 import com.belmerix.launcher3.config.ServerValuesWorker;
 import com.belmerix.launcher3.custom.CustomContentActivity;
 import com.belmerix.launcher3.data.EmojiDatabase;
-import com.belmerix.launcher3.dialogs.ActivityPickerActivity;
 import com.belmerix.launcher3.emoji.EmojiBrowserFragment;
 import com.belmerix.launcher3.emoji.EmojiCommunityFragment;
 import com.belmerix.launcher3.emoji.EmojiCommunityViewModel;
@@ -78,37 +62,8 @@ import com.belmerix.launcher3.emoji.store.EmojiStorePreviewActivity;
 import com.belmerix.launcher3.emoji.store.EmojiStoreRepository;
 import com.belmerix.launcher3.emoji.store.EmojiStoreViewModel;
 import com.belmerix.launcher3.games.GameStartActivity;
-import com.belmerix.launcher3.games.GameStartActivity_MembersInjector;
-import com.belmerix.launcher3.games.GamesCategoryActivity;
-import com.belmerix.launcher3.games.GamesDatabase;
-import com.belmerix.launcher3.games.GamesListActivity;
-import com.belmerix.launcher3.games.GamesModule;
-import com.belmerix.launcher3.games.GamesRepository;
-import com.belmerix.launcher3.location.GeolocationService;
-import com.belmerix.launcher3.location.LocationManager;
-import com.belmerix.launcher3.news.TopStoriesActivity;
-import com.belmerix.launcher3.news.TopStoriesViewModel;
-import com.belmerix.launcher3.personalize.wallpapers.ui.CollectionWallpapersActivity;
-import com.belmerix.launcher3.personalize.wallpapers.ui.CollectionWallpapersRepository;
-import com.belmerix.launcher3.personalize.wallpapers.ui.CollectionWallpapersViewModel;
-import com.belmerix.launcher3.personalize.wallpapers.ui.TopicWallpapersActivity;
-import com.belmerix.launcher3.personalize.wallpapers.ui.WallpaperPreviewActivity;
-import com.belmerix.launcher3.push.OneSignalInitWorker;
 import com.belmerix.launcher3.search.LauncherSearchActivity;
-import com.belmerix.launcher3.search.LauncherSearchViewModel;
-import com.belmerix.launcher3.services.AdjustConversionWorker;
 import com.belmerix.launcher3.settings.Settings;
-import com.belmerix.launcher3.util.DefaultLauncherStatus;
-import com.belmerix.launcher3.util.HubActivity;
-import com.belmerix.launcher3.weather.WeatherActivity;
-import com.belmerix.launcher3.weather.WeatherNewsFragment;
-import com.belmerix.launcher3.weather.WeatherService;
-import com.belmerix.launcher3.weather.vm.WeatherViewModel;
-import com.belmerix.referrer.lib.InstallReferrerService;
-import com.belmerix.spoco.push.MobileWebPushWorker;
-import com.belmerix.weather.api.WeatherApis;
-import com.belmerix.weather.api.WeatherApisModule;
-import com.belmerix.weather.api.WeatherApisModule_ProvideWeatherApisFactory;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -156,23 +111,18 @@ public abstract class HubComponent {
      * other module is always the default instance created in build().
      */
     public static final class ComponentBuilder {
-        private CpaOffersApplicationModule cpaApplicationModule;
 
         private ApplicationContextModule applicationContextModule;
 
         private ApplicationModule applicationModule;
 
-        private LocationModule locationModule;
 
         private EmojiModule emojiModule;
 
-        private GamesModule gamesModule;
 
-        private ImageLoaderModule imageLoaderModule;
 
         private SettingsModule settingsModule;
 
-        private WeatherApisModule weatherApisModule;
 
         /**
          * Private so that builder() is the only way to get one.
@@ -194,33 +144,18 @@ public abstract class HubComponent {
          */
         public AppComponent build() {
             Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
-            if (cpaApplicationModule == null) {
-                cpaApplicationModule = new CpaOffersApplicationModule();
-            }
             if (applicationModule == null) {
                 applicationModule = new ApplicationModule();
-            }
-            if (locationModule == null) {
-                locationModule = new LocationModule();
             }
             if (emojiModule == null) {
                 emojiModule = new EmojiModule();
             }
-            if (gamesModule == null) {
-                gamesModule = new GamesModule();
-            }
-            if (imageLoaderModule == null) {
-                imageLoaderModule = new ImageLoaderModule();
-            }
             if (settingsModule == null) {
                 settingsModule = new SettingsModule();
             }
-            if (weatherApisModule == null) {
-                weatherApisModule = new WeatherApisModule();
-            }
             // A new graph is created on each call, and no caching is shared between calls. The app
             // should build it once.
-            return new AppComponentImpl(applicationContextModule, cpaApplicationModule, applicationModule, locationModule, emojiModule, gamesModule, imageLoaderModule, settingsModule, weatherApisModule);
+            return new AppComponentImpl(applicationContextModule, applicationModule, emojiModule, settingsModule);
         }
     }
 
@@ -278,7 +213,7 @@ public abstract class HubComponent {
             Preconditions.checkBuilderRequirement(activity, Activity.class);
             // Fresh module instances for each activity. Helpers built from them are bound to this
             // activity and must not outlive it.
-            return new ActivityComponentImpl(appComponentImpl, activityRetainedComponentImpl, new ActivityProvidesModule(), new MediaPermissionModule(), new NavigationModule(), new PermissionHelperModule(), activity);
+            return new ActivityComponentImpl(appComponentImpl, activityRetainedComponentImpl, new ActivityProvidesModule(), new NavigationModule(), new PermissionHelperModule(), activity);
         }
     }
 
@@ -453,7 +388,6 @@ public abstract class HubComponent {
      * up to that module.
      */
     private static final class AppComponentImpl extends AppComponent {
-        private final CpaOffersApplicationModule cpaApplicationModule;
 
         private final ApplicationContextModule applicationContextModule;
 
@@ -463,13 +397,9 @@ public abstract class HubComponent {
 
         private final EmojiModule emojiModule;
 
-        private final ImageLoaderModule imageLoaderModule;
 
-        private final LocationModule locationModule;
 
-        private final GamesModule gamesModule;
 
-        private final WeatherApisModule weatherApisModule;
 
         /**
          * Self reference, handed to providers and child builders so they can read this component's
@@ -479,32 +409,22 @@ public abstract class HubComponent {
 
         private Provider<OkHttpClient> okHttpClientProvider;
 
-        private Provider<AppPreferences2> appServiceProvider;
 
-        private Provider<AlertHost> alertHostProvider;
 
-        private Provider<CpaOfferDatabase> cpaDatabaseProvider;
 
-        private Provider<WeatherApis> weatherApisProvider;
 
         /**
          * Raw Provider types. Callers cast the result, as ShareViewModel does at index 12.
          */
-        private Provider adjustWorkerFactory;
 
-        private Provider cpaInstalledFactory;
 
-        private Provider cpaSyncFactory;
 
         private Provider emojiPackSyncFactory;
 
-        private Provider mobileWebPushFactory;
 
-        private Provider oneSignalInitFactory;
 
         private Provider serverValuesFactory;
 
-        private Provider weatherServiceFactory;
 
         private Provider shareApiServiceProvider;
 
@@ -512,36 +432,13 @@ public abstract class HubComponent {
          * Module fields are assigned before initializeProviders runs. This only matters if a
          * provider is read during construction; all of them are lazy.
          */
-        private AppComponentImpl(ApplicationContextModule applicationContextModule, CpaOffersApplicationModule cpaApplicationModule, ApplicationModule applicationModule, LocationModule locationModule, EmojiModule emojiModule, GamesModule gamesModule, ImageLoaderModule imageLoaderModule, SettingsModule settingsModule, WeatherApisModule weatherApisModule) {
+        private AppComponentImpl(ApplicationContextModule applicationContextModule, ApplicationModule applicationModule, EmojiModule emojiModule, SettingsModule settingsModule) {
 
-            this.cpaApplicationModule = cpaApplicationModule;
             this.applicationContextModule = applicationContextModule;
             this.settingsModule = settingsModule;
             this.emojiModule = emojiModule;
-            this.locationModule = locationModule;
-            this.weatherApisModule = weatherApisModule;
-            this.imageLoaderModule = imageLoaderModule;
             this.applicationModule = applicationModule;
-            this.gamesModule = gamesModule;
-            initializeProviders(applicationContextModule, applicationModule, imageLoaderModule, cpaApplicationModule, emojiModule, gamesModule, locationModule, settingsModule, weatherApisModule);
-        }
-
-        /**
-         * Unscoped: each call asks the module again, with the application context.
-         */
-        private GeolocationService provideGeolocationService() {
-            return LocationModule_ProvideGeolocationServiceFactory.provideGeolocationService(locationModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
-        }
-
-        /**
-         * Unscoped. Each call to provideGamesApi goes back through this method too.
-         */
-        private GamesDatabase provideGamesDatabase() {
-            return GamesModule_ProvideGamesDatabaseFactory.provideGamesDatabase(gamesModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
-        }
-
-        private GamesApi provideGamesApi() {
-            return GamesModule_ProvideGamesApiFactory.provideGamesApi(gamesModule, provideGamesDatabase());
+            initializeProviders(applicationContextModule, applicationModule, emojiModule, settingsModule);
         }
 
         /**
@@ -564,65 +461,36 @@ public abstract class HubComponent {
          * looks workers up by that name, so renaming or moving a worker class without changing its
          * key leaves the worker without its factory. Guava's ImmutableMap builder throws
          * IllegalArgumentException on a duplicate key when build() is called. The expected size of
-         * 8 matches the eight entries.
+         * 2 matches the two entries.
          */
         private Map workerFactoryMap() {
-            return ImmutableMap.builderWithExpectedSize(8).put("com.belmerix.launcher3.services.AdjustConversionWorker", adjustWorkerFactory).put("com.belmerix.apps.cpa.receivers.CpaOfferInstalledWorker", cpaInstalledFactory).put("com.belmerix.apps.cpa.service.CpaOffersSyncWorker", cpaSyncFactory).put("com.belmerix.launcher3.emoji.store.EmojiStorePackSyncWorker", emojiPackSyncFactory).put("com.belmerix.spoco.push.MobileWebPushWorker", mobileWebPushFactory).put("com.belmerix.launcher3.push.OneSignalInitWorker", oneSignalInitFactory).put("com.belmerix.launcher3.config.ServerValuesWorker", serverValuesFactory).put("com.belmerix.launcher3.weather.WeatherService", weatherServiceFactory).build();
+            return ImmutableMap.builderWithExpectedSize(2).put("com.belmerix.launcher3.emoji.store.EmojiStorePackSyncWorker", emojiPackSyncFactory).put("com.belmerix.launcher3.config.ServerValuesWorker", serverValuesFactory).build();
         }
 
         /**
-         * Each call also builds a new GeolocationService through provideGeolocationService.
-         */
-        private LocationManager provideLocationManager() {
-            return LocationManagerFactory.provideLocationManager(locationModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), provideGeolocationService());
-        }
-
-        /**
-         * A new InstallReferrerService for each injection, built on the application context.
-         */
-        private InstallReferrerService provideInstallReferrerService() {
-            return new InstallReferrerService(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
-        }
-
-        /**
-         * Fills in the application's fields. The alert host read here is the app-wide singleton
-         * from index 1, so this call is where it gets created.
+         * Fills in the application's fields.
          */
         private HubLauncherApp injectHubLauncherAppMembers(HubLauncherApp instance) {
             HubLauncherApp_MembersInjector.injectWorkerFactory(instance, this.workerFactory());
-            HubLauncherApp_MembersInjector.injectInstallReferrerService(instance, this.provideInstallReferrerService());
-            HubLauncherApp_MembersInjector.injectAlertHost(instance, this.alertHostProvider.get());
             HubLauncherApp_MembersInjector.injectSettings(instance, this.settings());
             HubLauncherApp_EmojiDatabaseInjector.injectEmojiDatabase(instance, this.provideEmojiDatabase());
             return instance;
         }
 
         /**
-         * Assignment order here is not index order. The CPA database (index 4) is assigned before
-         * the worker factory that reads it (index 3), and the weather APIs (index 11) before the
-         * weather worker (index 10). Because every get() is lazy, only the field assignments have
-         * to be in place before the first request.
+         * Because every get() is lazy, only the field assignments have to be in place before the
+         * first request.
          */
-        private void initializeProviders(ApplicationContextModule applicationContextModule, ApplicationModule applicationModule, ImageLoaderModule imageLoaderModule, CpaOffersApplicationModule cpaApplicationModule, EmojiModule emojiModule, GamesModule gamesModule, LocationModule locationModule, SettingsModule settingsModule, WeatherApisModule weatherApisModule) {
-            // DoubleCheck makes this a thread-safe lazy singleton for the life of the app
-            // component. The first get() builds it, and every later get() returns that same
-            // object.
-            this.appServiceProvider = DoubleCheck.provider(new FactoryProvider<>(appComponentImpl, 0));
-            this.alertHostProvider = DoubleCheck.provider(new FactoryProvider<>(appComponentImpl, 1));
+        private void initializeProviders(ApplicationContextModule applicationContextModule, ApplicationModule applicationModule, EmojiModule emojiModule, SettingsModule settingsModule) {
             // SingleCheck caches the value but does not lock, so racing threads may each build a
             // factory. That is acceptable only for stateless values like these worker factories.
             // Anything that must be one instance per app, such as databases, clients and
             // preferences, uses DoubleCheck instead.
-            this.adjustWorkerFactory = SingleCheck.provider(new FactoryProvider<>(appComponentImpl, 2));
-            this.cpaDatabaseProvider = DoubleCheck.provider(new FactoryProvider<>(appComponentImpl, 4));
-            this.cpaInstalledFactory = SingleCheck.provider(new FactoryProvider<>(appComponentImpl, 3));
-            this.cpaSyncFactory = SingleCheck.provider(new FactoryProvider<>(appComponentImpl, 5));
             this.emojiPackSyncFactory = SingleCheck.provider(new FactoryProvider<>(appComponentImpl, 6));
-            this.mobileWebPushFactory = SingleCheck.provider(new FactoryProvider<>(appComponentImpl, 7));
-            this.oneSignalInitFactory = SingleCheck.provider(new FactoryProvider<>(appComponentImpl, 8));
             this.serverValuesFactory = SingleCheck.provider(new FactoryProvider<>(appComponentImpl, 9));
-            this.weatherApisProvider = DoubleCheck.provider(new FactoryProvider<>(appComponentImpl, 11));
-            this.weatherServiceFactory = SingleCheck.provider(new FactoryProvider<>(appComponentImpl, 10));
+            // DoubleCheck makes this a thread-safe lazy singleton for the life of the app
+            // component. The first get() builds it, and every later get() returns that same
+            // object.
             this.okHttpClientProvider = DoubleCheck.provider(new FactoryProvider<>(appComponentImpl, 12));
             this.shareApiServiceProvider = DoubleCheck.provider(new FactoryProvider<>(appComponentImpl, 13));
         }
@@ -657,11 +525,6 @@ public abstract class HubComponent {
             return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactoryMap());
         }
 
-        @Override
-        public AppPreferences2 appPreferences() {
-            return this.appServiceProvider.get();
-        }
-
         /**
          * Unscoped. settings() asks the module on every call, including each app injection and
          * each EmojiMakerFragment injection.
@@ -672,16 +535,8 @@ public abstract class HubComponent {
         }
 
         /**
-         * Unscoped in the same way as settings().
-         */
-        @Override
-        public ImageLoader imageLoader() {
-            return ImageLoaderFactory.provideImageLoader(imageLoaderModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
-        }
-
-        /**
          * Lazily builds the app-level bindings from an index. The index passed in
-         * initializeProviders must match a case here: 0–13 are valid, and any other value throws
+         * initializeProviders must match a case here: 6, 9, 12 and 13 are valid, and any other value throws
          * AssertionError on the first get(), not at construction. The wrapper chosen in
          * initializeProviders decides whether the result is cached.
          */
@@ -701,38 +556,10 @@ public abstract class HubComponent {
                 // A cast result is unchecked. The index-to-field pairing in initializeProviders is
                 // the only thing that keeps each type right.
                 switch (i) {
-                    case 0:
-                        return (T) CpaOffersApplicationModule_ProvideAppServiceFactory.provideAppService(appComponentImpl.cpaApplicationModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
-                    case 1:
-                        return (T) SettingsModule_ProvideAlertHostFactory.provideAlertHost(appComponentImpl.settingsModule);
-                    case 2:
-                        // HiltWorkerFactory calls create() with the Context and WorkerParameters
-                        // supplied by WorkManager. Any other dependencies are fetched at that
-                        // moment.
-                        return (T) new WorkerAssistedFactory() {
-                            @Override
-                            public AdjustConversionWorker create(Context context, WorkerParameters workerParameters) {
-                                return new AdjustConversionWorker(context, workerParameters);
                             }
                         };
-                    case 3:
-                        return (T) new WorkerAssistedFactory() {
-                            @Override
-                            public CpaOfferInstalledWorker create(Context context, WorkerParameters workerParameters) {
-                                // Reads the singleton CPA database at worker creation, not when
-                                // the factory is built.
-                                return new CpaOfferInstalledWorker(context, workerParameters, appComponentImpl.cpaDatabaseProvider.get());
                             }
                         };
-                    case 4:
-                        return (T) CpaOfferDatabaseFactory.provideCpaOfferDatabase(appComponentImpl.cpaApplicationModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
-                    case 5:
-                        return (T) new WorkerAssistedFactory() {
-                            @Override
-                            public CpaOffersSyncWorker create(Context context, WorkerParameters workerParameters) {
-                                // Both the database and the app preferences are DoubleCheck
-                                // singletons, so every sync worker shares them.
-                                return new CpaOffersSyncWorker(context, workerParameters, appComponentImpl.cpaDatabaseProvider.get(), appComponentImpl.appServiceProvider.get());
                             }
                         };
                     case 6:
@@ -744,18 +571,8 @@ public abstract class HubComponent {
                                 return new EmojiStorePackSyncWorker(context, workerParameters, appComponentImpl.providePackSyncHelper());
                             }
                         };
-                    case 7:
-                        return (T) new WorkerAssistedFactory() {
-                            @Override
-                            public MobileWebPushWorker create(Context context, WorkerParameters workerParameters) {
-                                return new MobileWebPushWorker(context, workerParameters);
                             }
                         };
-                    case 8:
-                        return (T) new WorkerAssistedFactory() {
-                            @Override
-                            public OneSignalInitWorker create(Context context, WorkerParameters workerParameters) {
-                                return new OneSignalInitWorker(context, workerParameters);
                             }
                         };
                     case 9:
@@ -765,17 +582,8 @@ public abstract class HubComponent {
                                 return new ServerValuesWorker(context, workerParameters);
                             }
                         };
-                    case 10:
-                        return (T) new WorkerAssistedFactory() {
-                            @Override
-                            public WeatherService create(Context context, WorkerParameters workerParameters) {
-                                // Each worker gets a new LocationManager, but shares the singleton
-                                // WeatherApis.
-                                return new WeatherService(context, workerParameters, appComponentImpl.provideLocationManager(), appComponentImpl.weatherApisProvider.get());
                             }
                         };
-                    case 11:
-                        return (T) WeatherApisModule_ProvideWeatherApisFactory.provideWeatherApis(appComponentImpl.weatherApisModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
                     case 12:
                         return (T) ApplicationModule_ProvidesOkHttpClientFactory.providesOkHttpClient(appComponentImpl.applicationModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
                     case 13:
@@ -866,16 +674,6 @@ public abstract class HubComponent {
             return instance;
         }
 
-        private TabbedMarketFragment injectTabbedMarket(TabbedMarketFragment instance) {
-            TabbedMarketFragment_MembersInjector.injectCpaFeedHelper(instance, activityComponentImpl.cpaFeedHelper());
-            return instance;
-        }
-
-        private TabbedMarketMainFragment injectTabbedMarketMain(TabbedMarketMainFragment instance) {
-            TabbedMarketMainFragment_MembersInjector.injectCpaFeedHelper(instance, activityComponentImpl.cpaFeedHelper());
-            return instance;
-        }
-
         @Override
         public void injectEmojiRecentFragment(EmojiRecentFragment fragment) {
             injectEmojiRecent(fragment);
@@ -886,26 +684,12 @@ public abstract class HubComponent {
             return new ViewWithFragmentComponentBuilderImpl(appComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl);
         }
 
-        @Override
-        public void injectTabbedMarketMainFragment(TabbedMarketMainFragment fragment) {
-            injectTabbedMarketMain(fragment);
-        }
-
-        @Override
-        public void injectTabbedMarketFragment(TabbedMarketFragment fragment) {
-            injectTabbedMarket(fragment);
-        }
-
         /**
          * Intentionally empty: this fragment has no members to inject here. The method still has
          * to exist to satisfy the component type.
          */
         @Override
         public void injectEmojiCommunityFragment(EmojiCommunityFragment fragment) {
-        }
-
-        @Override
-        public void injectWeatherNewsFragment(WeatherNewsFragment fragment) {
         }
 
         @Override
@@ -955,7 +739,6 @@ public abstract class HubComponent {
 
         private final PermissionHelperModule permissionHelperModule;
 
-        private final MediaPermissionModule mediaPermissionModule;
 
         private final NavigationModule navigationModule;
 
@@ -967,12 +750,11 @@ public abstract class HubComponent {
 
         private Activity activity;
 
-        private ActivityComponentImpl(AppComponentImpl appComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityProvidesModule activityProvidesModule, MediaPermissionModule mediaPermissionModule, NavigationModule navigationModule, PermissionHelperModule permissionHelperModule, Activity activity) {
+        private ActivityComponentImpl(AppComponentImpl appComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityProvidesModule activityProvidesModule, NavigationModule navigationModule, PermissionHelperModule permissionHelperModule, Activity activity) {
             this.appComponentImpl = appComponentImpl;
             this.activityRetainedComponentImpl = activityRetainedComponentImpl;
             this.activityProvidesModule = activityProvidesModule;
             this.activity = activity;
-            this.mediaPermissionModule = mediaPermissionModule;
             this.permissionHelperModule = permissionHelperModule;
             this.navigationModule = navigationModule;
         }
@@ -992,10 +774,6 @@ public abstract class HubComponent {
             return new DefaultSaveImageHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
         }
 
-        private MediaPermissionHelper mediaPermissionHelper() {
-            return MediaPermissionModule_ProvideMediaPermissionHelperFactory.provideMediaPermissionHelper(mediaPermissionModule, activity);
-        }
-
         private PermissionHelper permissionHelper() {
             return PermissionHelperModule_ProvidePermissionHelperFactory.providePermissionHelper(permissionHelperModule, activity);
         }
@@ -1005,27 +783,13 @@ public abstract class HubComponent {
         }
 
         /**
-         * Uses only the activity; no module instance is involved.
-         */
-        private DefaultLauncherStatus activityHelper() {
-            return ActivityHelperFactory.provideDefaultLauncherStatus(activity);
-        }
-
-        /**
          * Class-name keys for every view model this activity can create through the factory. This
-         * map and ViewModelComponentImpl.viewModelFactoryMap must list the same 16 names,
-         * including the short ones, or a view model will be found in one map but not in the other.
+         * map and ViewModelComponentImpl.viewModelFactoryMap must list the same 7 names,
+         * or a view model will be found in one map but not in the other.
          * The keys are strings, so a renamed view model class is no longer matched.
          */
         public Map viewModelKeys() {
-            return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(16).put("o.D6", Boolean.valueOf(DefaultViewModelFlag.provide())).put("com.belmerix.launcher3.personalize.wallpapers.ui.CollectionWallpapersViewModel", Boolean.valueOf(DefaultFlags.provide())).put("com.belmerix.launcher3.emoji.EmojiCommunityViewModel", Boolean.valueOf(EmojiCommunityFlag.provide())).put("com.belmerix.launcher3.emoji.maker.EmojiMakerViewModel", Boolean.valueOf(EmojiMakerFlag.provide())).put("com.belmerix.launcher3.emoji.meme.EmojiMemeViewModel", Boolean.valueOf(EmojiMemeFlag.provide())).put("com.belmerix.launcher3.emoji.EmojiRecentViewModel", Boolean.valueOf(EmojiRecentFlag.provide())).put("com.belmerix.launcher3.emoji.share.EmojiShareViewModel", Boolean.valueOf(EmojiShareFlag.provide())).put("com.belmerix.launcher3.emoji.store.EmojiStoreViewModel", Boolean.valueOf(EmojiStoreFlag.provide())).put("o.Av", Boolean.valueOf(GamesFlag.provide())).put("o.lB", Boolean.valueOf(AdsFlag.provide())).put("com.belmerix.launcher3.search.LauncherSearchViewModel", Boolean.valueOf(LauncherSearchFlag.provide())).put("com.belmerix.launcher3.activity.LocationSelectViewModel", Boolean.valueOf(LocationSelectFlag.provide())).put("com.belmerix.common_library.share.ShareViewModel", Boolean.valueOf(ShareViewModel_HiltModules.KeyModule.provide())).put("com.belmerix.apps.cpa.ui.TabbedMarketViewModel", Boolean.valueOf(TabbedMarketFlag.provide())).put("com.belmerix.launcher3.news.TopStoriesViewModel", Boolean.valueOf(TopStoriesFlag.provide())).put("com.belmerix.launcher3.weather.vm.WeatherViewModel", Boolean.valueOf(WeatherFlag.provide())).build());
-        }
-
-        /**
-         * Empty injectors mean these activities have no fields to inject in this scope.
-         */
-        @Override
-        public void injectTopStoriesActivity(TopStoriesActivity activity) {
+            return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(7).put("com.belmerix.launcher3.emoji.EmojiCommunityViewModel", Boolean.valueOf(DefaultFlags.isEnabled())).put("com.belmerix.launcher3.emoji.maker.EmojiMakerViewModel", Boolean.valueOf(DefaultFlags.isEnabled())).put("com.belmerix.launcher3.emoji.meme.EmojiMemeViewModel", Boolean.valueOf(DefaultFlags.isEnabled())).put("com.belmerix.launcher3.emoji.EmojiRecentViewModel", Boolean.valueOf(DefaultFlags.isEnabled())).put("com.belmerix.launcher3.emoji.share.EmojiShareViewModel", Boolean.valueOf(DefaultFlags.isEnabled())).put("com.belmerix.launcher3.emoji.store.EmojiStoreViewModel", Boolean.valueOf(DefaultFlags.isEnabled())).put("com.belmerix.common_library.share.ShareViewModel", Boolean.valueOf(ShareViewModel_HiltModules.KeyModule.provide())).build());
         }
 
         @Override
@@ -1033,30 +797,12 @@ public abstract class HubComponent {
         }
 
         @Override
-        public void injectHubLauncher(HubLauncher activity) {
-            injectHubLauncherMembers(activity);
-        }
-
-        @Override
-        public void injectTopicWallpapersActivity(TopicWallpapersActivity activity) {
-        }
-
-        @Override
         public void injectLauncherSearchActivity(LauncherSearchActivity activity) {
-        }
-
-        @Override
-        public void injectGamesListActivity(GamesListActivity activity) {
-            injectGamesList(activity);
         }
 
         @Override
         public void injectEmojiStorePreviewActivity(EmojiStorePreviewActivity activity) {
             injectEmojiStorePreview(activity);
-        }
-
-        @Override
-        public void injectLocationSelectActivity(LocationSelectActivity activity) {
         }
 
         @Override
@@ -1075,53 +821,12 @@ public abstract class HubComponent {
         }
 
         @Override
-        public void injectHubActivity(HubActivity activity) {
-            injectHubActivityMembers(activity);
-        }
-
-        @Override
         public void injectGameStartActivity(GameStartActivity activity) {
-            injectGameStart(activity);
         }
 
         @Override
         public void injectCustomContentActivity(CustomContentActivity activity) {
             injectCustomContent(activity);
-        }
-
-        @Override
-        public void injectActivityPickerActivity(ActivityPickerActivity activity) {
-            injectActivityPicker(activity);
-        }
-
-        @Override
-        public void injectWeatherActivity(WeatherActivity activity) {
-        }
-
-        @Override
-        public void injectGamesCategoryActivity(GamesCategoryActivity activity) {
-            injectGamesCategory(activity);
-        }
-
-        @Override
-        public void injectSingleCategoryActivity(SingleCategoryActivity activity) {
-            injectSingleCategory(activity);
-        }
-
-        @Override
-        public void injectWallpaperPreviewActivity(WallpaperPreviewActivity activity) {
-        }
-
-        @Override
-        public void injectTabbedMarketActivity(TabbedMarketActivity activity) {
-        }
-
-        @Override
-        public void injectCollectionWallpapersActivity(CollectionWallpapersActivity activity) {
-        }
-
-        @Override
-        public void injectPlacesOverlayActivity(PlacesOverlayActivity activity) {
         }
 
         @Override
@@ -1150,74 +855,18 @@ public abstract class HubComponent {
             return ActivityProvidesModule_ProvideShareCoordinatorFactory.provideShareCoordinator(activityProvidesModule, activity);
         }
 
-        /**
-         * A new helper for each injection, on the application context.
-         */
-        private CpaFeedHelper cpaFeedHelper() {
-            return new CpaFeedHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
-        }
-
         private EmojiStorePreviewActivity injectEmojiStorePreview(EmojiStorePreviewActivity instance) {
-            BaseActivity_MembersInjector.injectMediaPermissionHelper(instance, mediaPermissionHelper());
             BaseActivity_MembersInjector.injectPermissionHelper(instance, permissionHelper());
             EmojiStorePreviewActivity_MembersInjector.injectEmojiStoreHelper(instance, provideNavigationHelper());
             return instance;
         }
 
-        private GamesListActivity injectGamesList(GamesListActivity instance) {
-            GamesListActivity_MembersInjector.injectGamesRepository(instance, gamesRepositoryForActivity());
-            return instance;
-        }
-
-        private GamesCategoryActivity injectGamesCategory(GamesCategoryActivity instance) {
-            GamesCategoryActivity_MembersInjector.injectGamesRepository(instance, gamesRepositoryForActivity());
-            return instance;
-        }
-
-        private GameStartActivity injectGameStart(GameStartActivity instance) {
-            GameStartActivity_MembersInjector.injectGamesRepository(instance, gamesRepositoryForActivity());
-            return instance;
-        }
-
-        /**
-         * Built the same way as gamesViewModelRepository in ViewModelComponentImpl, so the two
-         * must change together. The alert host is the app singleton, and the games API is rebuilt
-         * on each call.
-         */
-        private GamesRepository gamesRepositoryForActivity() {
-            return new GamesRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.alertHostProvider.get(), appComponentImpl.provideGamesApi());
-        }
-
-        private SingleCategoryActivity injectSingleCategory(SingleCategoryActivity instance) {
-            SingleCategoryActivity_MembersInjector.injectCpaFeedHelper(instance, cpaFeedHelper());
-            return instance;
-        }
-
         private CustomContentActivity injectCustomContent(CustomContentActivity instance) {
-            BaseActivity_MembersInjector.injectMediaPermissionHelper(instance, mediaPermissionHelper());
             BaseActivity_MembersInjector.injectPermissionHelper(instance, permissionHelper());
             CustomContentActivity_MembersInjector.injectEmojiStoreHelper(instance, provideNavigationHelper());
             return instance;
         }
 
-        private HubActivity injectHubActivityMembers(HubActivity instance) {
-            BaseActivity_MembersInjector.injectMediaPermissionHelper(instance, mediaPermissionHelper());
-            BaseActivity_MembersInjector.injectPermissionHelper(instance, permissionHelper());
-            return instance;
-        }
-
-        private HubLauncher injectHubLauncherMembers(HubLauncher instance) {
-            BaseActivity_MembersInjector.injectMediaPermissionHelper(instance, mediaPermissionHelper());
-            BaseActivity_MembersInjector.injectPermissionHelper(instance, permissionHelper());
-            HubLauncher_MembersInjector.injectDefaultLauncherStatus(instance, activityHelper());
-            return instance;
-        }
-
-        private ActivityPickerActivity injectActivityPicker(ActivityPickerActivity instance) {
-            BaseActivity_MembersInjector.injectMediaPermissionHelper(instance, mediaPermissionHelper());
-            BaseActivity_MembersInjector.injectPermissionHelper(instance, permissionHelper());
-            return instance;
-        }
     }
 
     /**
@@ -1344,7 +993,6 @@ public abstract class HubComponent {
 
         private final ViewModelComponentImpl viewModelComponentImpl = this;
 
-        private Provider collectionWallpapersProvider;
 
         private Provider emojiCommunityProvider;
 
@@ -1358,23 +1006,15 @@ public abstract class HubComponent {
 
         private Provider emojiStoreProvider;
 
-        private Provider gamesViewModelProvider;
 
-        private Provider launcherSearchProvider;
 
-        private Provider locationSelectProvider;
 
         private Provider shareViewModelProvider;
 
-        private Provider topStoriesProvider;
 
-        private Provider weatherViewModelProvider;
 
-        private Provider defaultViewModelProvider;
 
-        private Provider adsViewModelProvider;
 
-        private Provider tabbedMarketProvider;
 
 
         /**
@@ -1402,10 +1042,6 @@ public abstract class HubComponent {
             return new DefaultSaveImageHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
         }
 
-        private CollectionWallpapersRepository collectionWallpapersRepository() {
-            return new CollectionWallpapersRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
-        }
-
         private EmojiStoreRepository emojiStoreRepository() {
             return new EmojiStoreRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.providePackSyncHelper());
         }
@@ -1415,34 +1051,17 @@ public abstract class HubComponent {
         }
 
         /**
-         * Keep in step with gamesRepositoryForActivity in ActivityComponentImpl, which builds the
-         * same type from the same parts.
-         */
-        private GamesRepository gamesViewModelRepository() {
-            return new GamesRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), appComponentImpl.alertHostProvider.get(), appComponentImpl.provideGamesApi());
-        }
-
-        /**
          * Index values must match the cases in ViewModelFactoryProvider.get. The order of
          * assignment does not matter because nothing is built here.
          */
         private void initializeViewModels(SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
-            this.defaultViewModelProvider = new ViewModelFactoryProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 0);
-            this.collectionWallpapersProvider = new ViewModelFactoryProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 1);
             this.emojiCommunityProvider = new ViewModelFactoryProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 2);
             this.emojiMakerProvider = new ViewModelFactoryProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 3);
             this.emojiMemeProvider = new ViewModelFactoryProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 4);
             this.emojiRecentProvider = new ViewModelFactoryProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 5);
             this.emojiShareProvider = new ViewModelFactoryProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 6);
             this.emojiStoreProvider = new ViewModelFactoryProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 7);
-            this.gamesViewModelProvider = new ViewModelFactoryProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 8);
-            this.adsViewModelProvider = new ViewModelFactoryProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 9);
-            this.launcherSearchProvider = new ViewModelFactoryProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 10);
-            this.locationSelectProvider = new ViewModelFactoryProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 11);
             this.shareViewModelProvider = new ViewModelFactoryProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 12);
-            this.tabbedMarketProvider = new ViewModelFactoryProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 13);
-            this.topStoriesProvider = new ViewModelFactoryProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 14);
-            this.weatherViewModelProvider = new ViewModelFactoryProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 15);
         }
 
         /**
@@ -1452,22 +1071,14 @@ public abstract class HubComponent {
          */
         @Override
         public Map viewModelFactoryMap() {
-            return LazyClassKeyMap.of(ImmutableMap.<String, Provider>builderWithExpectedSize(16).put("o.D6", this.defaultViewModelProvider)
-                    .put("com.belmerix.launcher3.personalize.wallpapers.ui.CollectionWallpapersViewModel", this.collectionWallpapersProvider)
+            return LazyClassKeyMap.of(ImmutableMap.<String, Provider>builderWithExpectedSize(7)
                         .put("com.belmerix.launcher3.emoji.EmojiCommunityViewModel", this.emojiCommunityProvider)
                         .put("com.belmerix.launcher3.emoji.maker.EmojiMakerViewModel", this.emojiMakerProvider)
                         .put("com.belmerix.launcher3.emoji.meme.EmojiMemeViewModel", this.emojiMemeProvider)
                         .put("com.belmerix.launcher3.emoji.EmojiRecentViewModel", this.emojiRecentProvider)
                         .put("com.belmerix.launcher3.emoji.share.EmojiShareViewModel", this.emojiShareProvider)
                         .put("com.belmerix.launcher3.emoji.store.EmojiStoreViewModel", this.emojiStoreProvider)
-                        .put("o.Av", this.gamesViewModelProvider)
-                        .put("o.lB", this.adsViewModelProvider)
-                        .put("com.belmerix.launcher3.search.LauncherSearchViewModel", this.launcherSearchProvider)
-                        .put("com.belmerix.launcher3.activity.LocationSelectViewModel", this.locationSelectProvider)
                         .put("com.belmerix.common_library.share.ShareViewModel", this.shareViewModelProvider)
-                        .put("com.belmerix.apps.cpa.ui.TabbedMarketViewModel", this.tabbedMarketProvider)
-                        .put("com.belmerix.launcher3.news.TopStoriesViewModel", this.topStoriesProvider)
-                        .put("com.belmerix.launcher3.weather.vm.WeatherViewModel", this.weatherViewModelProvider)
                     .build());
         }
 
@@ -1480,7 +1091,7 @@ public abstract class HubComponent {
         }
 
         /**
-         * Builds one view model per get(), chosen by index. Indexes 0–15 must match the
+         * Builds one view model per get(), chosen by index. Indexes 2–7 and 12 must match the
          * assignments in initializeViewModels and the keys in viewModelFactoryMap. An unknown
          * index falls out of the switch to the AssertionError below.
          */
@@ -1505,15 +1116,6 @@ public abstract class HubComponent {
                 // Each case builds a new instance. Only the providers read from appComponentImpl
                 // return shared singletons.
                 switch (this.i) {
-                    case 0:
-                        return (T) new D6(ApplicationContextModule_ProvideContextFactory
-                                .provideContext(this
-                                        .appComponentImpl.applicationContextModule));
-                    case 1:
-                        return (T) new CollectionWallpapersViewModel(ApplicationContextModule_ProvideContextFactory
-                                .provideContext(this
-                                        .appComponentImpl.applicationContextModule),
-                                this.viewModelComponentImpl.collectionWallpapersRepository());
                     case 2:
                         return (T) new EmojiCommunityViewModel(this
                                 .viewModelComponentImpl.emojiApiService());
@@ -1540,41 +1142,13 @@ public abstract class HubComponent {
                                 .provideContext(this
                                         .appComponentImpl.applicationContextModule),
                                 this.viewModelComponentImpl.emojiStoreRepository());
-                    case 8:
-                        return (T) new Av(this.viewModelComponentImpl
-                                .gamesViewModelRepository());
-                    case 9:
-                        return (T) new lB(ApplicationContextModule_ProvideContextFactory
-                                .provideContext(this
-                                        .appComponentImpl.applicationContextModule));
-                    case 10:
-                        return (T) new LauncherSearchViewModel(ApplicationContextModule_ProvideContextFactory
-                                .provideContext(this
-                                        .appComponentImpl.applicationContextModule));
-                    case 11:
-                        return (T) new LocationSelectViewModel(this
-                                .appComponentImpl.provideGeolocationService());
                     case 12:
                         // The raw provider returns Object, so the cast is required. It depends on
                         // index 13 in the app component producing a ShareApiService.
                         return (T) new ShareViewModel((ShareApiService) this.appComponentImpl.shareApiServiceProvider
                                 .get(), this.viewModelComponentImpl.saveImageHelper());
-                    case 13:
-                        return (T) new TabbedMarketViewModel(ApplicationContextModule_ProvideContextFactory
-                                .provideContext(this
-                                        .appComponentImpl.applicationContextModule));
-                    case 14:
-                        return (T) new TopStoriesViewModel(ApplicationContextModule_ProvideContextFactory
-                                .provideContext(this
-                                        .appComponentImpl.applicationContextModule));
-                    case 15:
-                        return (T) new WeatherViewModel(ApplicationContextModule_ProvideContextFactory
-                                .provideContext(this
-                                        .appComponentImpl.applicationContextModule), this.appComponentImpl
-                                .provideLocationManager(), this.appComponentImpl.weatherApisProvider
-                                .get());
                 }
-                // Reached for any index outside 0–15, since the switch has no default case.
+                // Reached for any other index, since the switch has no default case.
                 throw new AssertionError(this.i);
             }
         }
