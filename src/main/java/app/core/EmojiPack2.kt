@@ -1,0 +1,41 @@
+package app.core
+
+import android.content.Context
+import com.google.firebase.firestore.DocumentSnapshot
+import java.io.File
+
+/**
+ * A pack of the emoji store, as its document in the "emoji-packs" collection describes it. Its
+ * files, once downloaded, are under getExternalFilesDir(null)/emoji-packs/<id>.
+ */
+class EmojiPack2(
+    val id: String,
+    val name: String,
+    val image: String?,
+    val isFeatured: Boolean,
+    val unlockCount: Int,
+    var state: Int
+) {
+    companion object {
+        const val STATE_NOT_DOWNLOADED = 0
+        const val STATE_DOWNLOADED = 2
+
+        @JvmStatic
+        fun packDirectory(context: Context, id: String) = File(context.getExternalFilesDir(null), "emoji-packs/$id")
+
+        /** Null when the document lacks a name. */
+        @JvmStatic
+        fun fromDocument(context: Context, document: DocumentSnapshot): EmojiPack2? {
+            val name = document.getString("name") ?: return null
+            val downloaded = File(packDirectory(context, document.id), "list.json").exists()
+            return EmojiPack2(
+                document.id,
+                name,
+                document.getString("image"),
+                document.getBoolean("featured") ?: false,
+                (document.getLong("unlockCount") ?: 0L).toInt(),
+                if (downloaded) STATE_DOWNLOADED else STATE_NOT_DOWNLOADED
+            )
+        }
+    }
+}
