@@ -1,8 +1,8 @@
 package com.belmerix.common_library;
 
 /**
- * Ids must stay unique. _all is 0, and the named variables take 1 to 16 in alphabetical order, so
- * a new name shifts every id after it.
+ * Ids must stay unique. _all is 0, the named variables take 1 to 16 in alphabetical order, and
+ * names added later follow from 17.
  */
 public class BR {
   public static final int _all = 0;
@@ -38,4 +38,8 @@ public class BR {
   public static final int titleText = 15;
 
   public static final int viewModel = 16;
+
+  public static final int builder = 17;
+
+  public static final int onClickListener = 18;
 }

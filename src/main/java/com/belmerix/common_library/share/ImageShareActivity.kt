@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import com.belmerix.common_library.R
 import com.belmerix.common_library.databinding.ImageShareActivityBinding
-import com.belmerix.common_library.extensions.viewModels
+import androidx.activity.viewModels
 import com.belmerix.common_library.networking.DefaultShareApiService
 import com.belmerix.common_library.services.permissions.PermissionService
 import com.belmerix.common_library.share.coordinator.ShareCoordinator
@@ -159,9 +159,8 @@ class ImageShareActivity : Hilt_ImageShareActivity() {
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
-        // Runs on every creation, including after recreation, while the view model keeps the
-        // initial values.
-        coordinator.showInitialScreen()
+        // Runs on first creation only: after recreation the fragment manager restores the screens.
+        if (savedInstanceState == null) coordinator.showInitialScreen()
 
         // Set after setSupportActionBar, since supportActionBar is null until then.
         supportActionBar?.title = ""

@@ -8,14 +8,14 @@ import android.view.View
 import com.theartofdev.edmodo.cropper.CropImageView
 import com.belmerix.common_library.R
 import com.belmerix.common_library.databinding.CropFragmentBinding
-import com.belmerix.common_library.extensions.activityViewModels
+import androidx.fragment.app.activityViewModels
 import com.belmerix.common_library.share.ShareViewModel
 import com.belmerix.common_library.share.coordinator.ShareCoordinator
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CropImageFragment : BaseFragment<CropFragmentBinding>() {
+class CropImageFragment : Hilt_CropImageFragment() {
 
     companion object {
         fun newInstance() = CropImageFragment()
@@ -42,11 +42,11 @@ class CropImageFragment : BaseFragment<CropFragmentBinding>() {
                 coordinator.popToHome()
             }
             R.id.rotate_left -> {
-                requireView().findViewById<CropImageView>(R.id.img_crop).m(-90)
+                requireView().findViewById<CropImageView>(R.id.img_crop).rotateImage(-90)
             }
 
             R.id.rotate_right -> {
-                requireView().findViewById<CropImageView>(R.id.img_crop).m(90)
+                requireView().findViewById<CropImageView>(R.id.img_crop).rotateImage(90)
             }
             R.id.itm_crop -> {
                 saveCropAndPop()
