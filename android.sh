@@ -3,7 +3,7 @@
 # resource table with Debian's aapt.
 set -euo pipefail
 t=target; rm -rf $t/generated-sources/r; mkdir -p $t/aar-x $t/classes $t/generated-sources/r
-res=(); pk=(com.android.launcher3 com.belmerix.common_library com.belmerix.utilities.ads)
+res=(); pk=(com.android.launcher3 com.belmerix.common_library com.belmerix.utilities.ads com.belmerix.launcher3)
 for a in $t/aar/*.aar; do
   d=$t/aar-x/$(basename "$a" .aar)
   if [ ! -d "$d" ]; then  # once per clean build

@@ -18,6 +18,10 @@ public class AdReporter {
         return new AdReporter(context);
     }
 
+    public void logEvent(String name) {
+        Analytics.logEvent(context, name);
+    }
+
     public void logEvent(String name, Map<String, String> params) {
         Analytics.logEvent(context, name, params);
     }
