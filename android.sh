@@ -9,6 +9,8 @@ for a in $t/aar/*.aar; do
   if [ ! -d "$d" ]; then  # once per clean build
     mkdir -p "$d"; unzip -qo "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $t/classes -x 'META-INF/*' 2>/dev/null || true; done
+    # but Kotlin finds a library's top-level functions (core-ktx's toBitmap...) by its module file
+    unzip -qo "$d"/classes.jar 'META-INF/*.kotlin_module' -d $t/classes 2>/dev/null || true
     # aapt reads no <id> tag: give it the older <item type="id"> form; the framework here (API 29)
     # has no android:lStar, so core's styleable reads its own lStar attribute instead (see below)
     [ -d "$d/res" ] && find "$d/res" -path '*/values*/*.xml' -exec sed -i -e 's#<id name="\([^"]*\)"[^>]*/>#<item type="id" name="\1"/>#g' \

@@ -31,11 +31,11 @@ class UserReminderReceiver : BroadcastReceiver() {
     private fun showReminderNotification(context: Context){
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        // The localized name string serves as both the channel id and its name. Creating a channel
-        // that already exists keeps its importance and light and vibration settings.
-        val channelId = context.getString(R.string.notification_channel_name_reminders)
+        // A fixed channel id with the localized name. Creating a channel that already exists keeps
+        // its importance and light and vibration settings.
+        val channelId = "reminders"
         if (Build.VERSION.SDK_INT >= 26) {
-            val channel = NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH)
+            val channel = NotificationChannel(channelId, context.getString(R.string.notification_channel_name_reminders), NotificationManager.IMPORTANCE_HIGH)
             channel.enableLights(false)
             channel.enableVibration(false)
             manager.createNotificationChannel(channel)

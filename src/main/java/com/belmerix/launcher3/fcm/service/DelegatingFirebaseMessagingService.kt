@@ -3,6 +3,7 @@ package com.belmerix.launcher3.fcm.service
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.belmerix.launcher3.fcm.receiver.FirebaseMessageReceiver
@@ -42,6 +43,8 @@ class DelegatingFirebaseMessagingService : FirebaseMessagingService() {
             try {
                 val receiver = Class.forName(className).newInstance() as FirebaseMessageReceiver
                 receiver.onNewToken(this, token)
+                // topics are joined per token: a new one joins them again
+                receiver.onSubscribe(this, FirebaseMessaging.getInstance())
             } catch (e: Exception) {
                 Logger.log("onNewToken: error. ${e.message}")
             }
@@ -49,6 +52,19 @@ class DelegatingFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     companion object {
+        // Joins every receiver's topics; the Application calls this at start
+        @JvmStatic
+        fun subscribeReceivers(context: Context) {
+            for (className in readReceiverClasses(context)) {
+                try {
+                    val receiver = Class.forName(className).newInstance() as FirebaseMessageReceiver
+                    receiver.onSubscribe(context, FirebaseMessaging.getInstance())
+                } catch (e: Exception) {
+                    Logger.log("subscribeReceivers: error. ${e.message}")
+                }
+            }
+        }
+
         // Receivers are the service's meta-data keys whose value is "receiver"
         fun readReceiverClasses(context: Context): List<String> {
             val componentName = ComponentName(context.applicationContext, DelegatingFirebaseMessagingService::class.java)
