@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belmerix.common_library.R
 import com.belmerix.common_library.alerts.Alert
@@ -111,6 +112,10 @@ class ShareFragment : Hilt_ShareFragment(), ControlItemCallback, TextSettingsIte
             verticalBias(message, viewModel.verticalBias)
         }
 
+        for (id in listOf(R.id.rv_controls, R.id.rv_text_settings, R.id.rv_photos)) {
+            view.findViewById<RecyclerView>(id).layoutManager =
+                LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        }
         view.findViewById<RecyclerView>(R.id.rv_controls).adapter = LayoutBindingAdapter(
             listOf(UiControlModel.Image(), UiControlModel.Font(), UiControlModel.Crop(),
                 UiControlModel.Share(), UiControlModel.Save()), this)
