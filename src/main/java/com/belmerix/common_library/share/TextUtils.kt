@@ -123,6 +123,9 @@ fun getDragListener(viewToDrag: View, parentLayout: View) = object : View.OnDrag
                 val lp: ConstraintLayout.LayoutParams = viewToDrag.layoutParams as ConstraintLayout.LayoutParams
                 // Cuts the bias to two decimals, e.g. 0.4567 becomes 0.45.
                 lp.verticalBias = (bias * 100).toInt() / 100F
+                // The bias now places the view: drop the drag's offset and lay it out again.
+                viewToDrag.translationY = 0F
+                viewToDrag.layoutParams = lp
                 if (v is ImageView) {
                     v.clearColorFilter()
                 }
