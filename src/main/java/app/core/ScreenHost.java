@@ -2,7 +2,7 @@ package app.core;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/** An activity that names its screen, for the ads and reports shown in it. */
+/** An activity that names itself to the ads and events it reports. */
 public abstract class ScreenHost extends AppCompatActivity {
 
     public String getScreenName() {
