@@ -19,7 +19,7 @@ import okhttp3.Request
 /**
  * Reads the Unsplash API and the app's image list as JSON. Their addresses are settings: the
  * string resources unsplash_base_url and images_list_url, each overridden by the key of the same
- * name in the "settings" preferences.
+ * name in the "server" preferences.
  */
 class DefaultShareApiService @JvmOverloads constructor(
     private val okHttp: OkHttpClient,
@@ -48,8 +48,8 @@ class DefaultShareApiService @JvmOverloads constructor(
     }
 
     private fun setting(key: String, @StringRes defaultId: Int): String {
-        val context = AppProvider.getInstance() as Context
-        return context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString(key, null)
+        val context = AppProvider.getInstance()
+        return context.getSharedPreferences("server", Context.MODE_PRIVATE).getString(key, null)
             ?: context.getString(defaultId)
     }
 }
