@@ -1,7 +1,9 @@
 package app.core;
 
 import com.belmerix.common_library.share.fragments.CropImageFragment;
+import com.belmerix.common_library.share.fragments.CropImageFragment_GeneratedInjector;
 import com.belmerix.common_library.share.fragments.ShareFragment;
+import com.belmerix.common_library.share.fragments.ShareFragment_GeneratedInjector;
 import com.belmerix.launcher3.emoji.EmojiBrowserFragment;
 import com.belmerix.launcher3.emoji.EmojiCommunityFragment;
 import com.belmerix.launcher3.emoji.EmojiCommunityFragment_GeneratedInjector;
@@ -24,7 +26,7 @@ public abstract class FragmentComponent implements dagger.hilt.android.component
         DefaultViewModelFactories.FragmentEntryPoint, EmojiBrowserFragmentInjector,
         EmojiCommunityFragment_GeneratedInjector, EmojiRecentFragment_GeneratedInjector,
         EmojiMakerFragment_GeneratedInjector, EmojiMemeFragment_GeneratedInjector,
-        EmojiStoreFragment_GeneratedInjector {
+        EmojiStoreFragment_GeneratedInjector, ShareFragment_GeneratedInjector, CropImageFragment_GeneratedInjector {
 
     public abstract void injectEmojiRecentFragment(EmojiRecentFragment fragment);
 
