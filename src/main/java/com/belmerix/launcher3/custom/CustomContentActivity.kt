@@ -22,7 +22,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class CustomContentActivity : BaseActivity(), EmojiClickListener {
+class CustomContentActivity : Hilt_CustomContentActivity(), EmojiClickListener<Emoji> {
 
     @Inject
     lateinit var emojiStoreHelper: EmojiStoreHelper
