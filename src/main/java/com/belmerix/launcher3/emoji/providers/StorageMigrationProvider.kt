@@ -108,7 +108,7 @@ class StorageMigrationProvider : ContentProvider() {
                 CoroutineScope(Dispatchers.IO).launch {
                     // listFiles() returns null for a missing or unreadable folder; orEmpty() turns
                     // that into nothing to do.
-                    EmojiImageLoader.giphyDirectory().listFiles().orEmpty().forEach { file ->
+                    EmojiImageLoader.getGiphyDirectory().listFiles().orEmpty().forEach { file ->
                         if (Utilities.ATLEAST_Q) {
                             addToMediaStoreQ(context!!, file, "Giphy")
                         } else {
