@@ -1,6 +1,7 @@
 package app.core
 
 import android.app.Application
+import com.belmerix.apps.cpa.CpaManager
 
 /** The running app, as the parts that are not handed it reach it. */
 abstract class AppProvider : Application() {
@@ -11,6 +12,9 @@ abstract class AppProvider : Application() {
 
     /** Base URL of the app's own servers. */
     abstract fun baseUrl(): String
+
+    /** The app offers server. */
+    abstract val cpaManager: CpaManager
 
     companion object {
         private lateinit var instance: AppProvider

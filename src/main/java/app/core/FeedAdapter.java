@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.R;
 import com.smarteist.autoimageslider.SliderView;
-import com.belmerix.ads.ui.LifecycleAwareNativeAdView;
+import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView;
 import com.belmerix.apps.cpa.model.CpaOffer;
 import com.belmerix.launcher3.custom.feed.FeedSource;
 import com.belmerix.launcher3.custom.feed.adapter.EmojiBrowserPromoAdapterItem;
@@ -21,7 +21,7 @@ import com.belmerix.launcher3.custom.feed.adapter.MarketAdapterItem;
 import com.belmerix.launcher3.custom.feed.adapter.MemeMakerPromoAdapterItem;
 import com.belmerix.launcher3.custom.feed.adapter.SliderAdapterItem;
 import com.belmerix.launcher3.custom.feed.adapter.SponsoredContentAdapterItem;
-import com.belmerix.launcher3.games.Game;
+import com.belmerix.launcher3.gamepix.GamePixGame;
 import com.belmerix.launcher3.settings.Settings;
 
 import java.lang.reflect.Constructor;
@@ -101,6 +101,15 @@ public class FeedAdapter extends BaseFeedAdapter {
         if (pendingItems != null && pendingItems.size() > 0) {
             newItems.addAll(pendingItems);
         }
+        // Native ads are inserted at fixed positions
+        if (newItems.size() > 0 && showAds) {
+            // The second ad goes sixth, or last when the list is shorter.
+            newItems.add(1, createAdItem(true));
+            newItems.add(Math.min(6, newItems.size()), createAdItem(false));
+        } else if (newItems.size() > 0 && nativeAdView != null) {
+            // Every rebuild wraps the one ad view given to the constructor.
+            newItems.add(1, createInlineAdItem());
+        }
 
         // calculateDiff runs now and reads the old items, so it must stay before items.clear().
         final DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffUtil.Callback() {
@@ -130,16 +139,6 @@ public class FeedAdapter extends BaseFeedAdapter {
 
         items.clear();
         items.addAll(newItems);
-        // Native ads are inserted at fixed positions
-        if (items.size() > 0 && showAds) {
-            // Index 6 needs at least five feed items: with five, the list is six long after the
-            // first insert, so the ad goes last. With fewer, add throws IndexOutOfBoundsException.
-            items.add(1, createAdItem(true));
-            items.add(6, createAdItem(false));
-        } else if (items.size() > 0 && nativeAdView != null) {
-            // Every rebuild wraps the one ad view given to the constructor.
-            items.add(1, createInlineAdItem());
-        }
         result.dispatchUpdatesTo(this);
         setItems(items);
     }
@@ -155,11 +154,11 @@ public class FeedAdapter extends BaseFeedAdapter {
     private FeedItem createAdItem(boolean banner) {
         LifecycleAwareNativeAdView nativeAdView = new LifecycleAwareNativeAdView(context, null);
         nativeAdView.setBanner(banner);
-        nativeAdView.setAdUnitId(banner ? getBannerAdUnitId() : getAdUnitId());
+        nativeAdView.setAdUnit(banner ? getBannerAdUnitId() : getAdUnitId());
         nativeAdView.setClickToken(context.getString(R.string.ad_native_clicked_adjust_id));
         nativeAdView.setImpressionToken(context.getString(R.string.ad_native_impression_adjust_id));
         // The context must implement ScreenHost, or these casts throw ClassCastException.
-        nativeAdView.setScreenName(((ScreenHost) context).getScreenName());
+        nativeAdView.setScreen(((ScreenHost) context).getScreenName());
         return new NativeAdFeedItem((ScreenHost) context, nativeAdView, banner);
     }
 
@@ -222,7 +221,7 @@ public class FeedAdapter extends BaseFeedAdapter {
             ((PromoViewHolder)holder).bindPromo(2);
         } else if (feedItem instanceof GameAdapterItem) {
             GamesViewHolder gamesViewHolder = ((GamesViewHolder)holder);
-            List<Game> games = ((GameAdapterItem)feedItem).getGames();
+            List<GamePixGame> games = ((GameAdapterItem)feedItem).getGames();
             gamesViewHolder.bind(((HostedAdapterItem)feedItem).getHost(), games, packIndex);
         } else if (feedItem instanceof MarketAdapterItem) {
             MarketViewHolder marketViewHolder = ((MarketViewHolder)holder);

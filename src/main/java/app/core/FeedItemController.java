@@ -9,9 +9,9 @@ import android.widget.Toast;
 import androidx.core.app.TaskStackBuilder;
 
 import com.android.launcher3.Launcher;
-import com.android.launcher3.R$string;
+import com.android.launcher3.R;
 import com.belmerix.apps.cpa.model.CpaOffer;
-import com.belmerix.launcher3.games.Game;
+import com.belmerix.launcher3.gamepix.GamePixGame;
 import com.belmerix.launcher3.games.GameStartActivity;
 import com.belmerix.launcher3.search.LauncherSearchActivity;
 import com.belmerix.launcher3.util.HubWebViewActivity;
@@ -40,7 +40,7 @@ public class FeedItemController implements FeedHost, VisibilityListener {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
 
-        prefs = ImageLoader2.getFeedPrefs(context.getApplicationContext());
+        prefs = FeedPrefs.get(context.getApplicationContext());
         cpaHelper = new CpaFeedHelper(context);
         contentStats = new ContentTracker(context, "custom_content");
     }
@@ -73,12 +73,12 @@ public class FeedItemController implements FeedHost, VisibilityListener {
         } catch (Exception e) {
             // Any failure here only logs and shows a short toast; nothing is rethrown.
             Timber.e("onSponsoredContentClick: error opening sponsored content article, %s", e.getMessage());
-            Toast.makeText(context, R$string.activity_not_available, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.activity_not_available, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onGameClick(Game g) {
+    public void onGameClick(GamePixGame g) {
         trackFeedClick("game");
         // Unlike sponsored content, failures from startActivity are not caught here.
         context.startActivity(new Intent(context, GameStartActivity.class)

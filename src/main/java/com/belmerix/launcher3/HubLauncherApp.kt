@@ -6,11 +6,16 @@ import app.core.AppComponent
 import app.core.AppProvider
 import app.core.HubComponent
 import com.android.launcher3.R
+import com.belmerix.apps.cpa.CpaManager
+import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.launcher3.data.EmojiDatabase
+import com.belmerix.launcher3.emoji.EmojiPackCache
 import com.belmerix.launcher3.settings.Settings
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The application: it builds the dependency graph once, hands it to Hilt's runtime and gives
@@ -23,6 +28,17 @@ class HubLauncherApp : AppProvider(), GeneratedComponentManagerHolder, Configura
     lateinit var settings: Settings
 
     lateinit var emojiDatabase: EmojiDatabase
+
+    /** The emoji packs last read, for starts without a network. */
+    val emojiPackCache by lazy { EmojiPackCache(this) }
+
+    override val cpaManager: CpaManager
+        get() = Retrofit.Builder()
+            .baseUrl(baseUrl())
+            .client(HttpClientInitializer.getInstance(this))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(CpaManager::class.java)
 
     private val componentManager = ApplicationComponentManager {
         HubComponent.builder().setContextModule(ApplicationContextModule(this)).build()

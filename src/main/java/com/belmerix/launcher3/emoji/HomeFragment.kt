@@ -226,6 +226,7 @@ class HomeFragment : Fragment() {
         Timber.d("initFeedList: ")
 
         feedRecyclerView?.let {
+            it.layoutManager = LinearLayoutManager(requireContext())
             // Guards against stacking spacing if this runs again on the same RecyclerView.
             if (it.itemDecorationCount == 0) {
                 it.addItemDecoration(SpacingItemDecoration(Utilities.pxFromDp(8f)))
@@ -295,7 +296,7 @@ class HomeFragment : Fragment() {
                     // one game.
                     feedAdapter?.let { adapter ->
                         (adapter.getItem(6) as? GameAdapterItem)?.let { item ->
-                            item.setGameItems(it.games)
+                            item.setGames(it.games)
                             adapter.notifyItemChanged(adapter.indexOf(item))
                         }
                     }

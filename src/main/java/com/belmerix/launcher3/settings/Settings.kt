@@ -14,4 +14,9 @@ class Settings(context: Context) {
     fun setBoolean(key: String, value: Boolean) {
         prefs.edit().putBoolean(key, value).apply()
     }
+
+    companion object {
+        @JvmStatic
+        fun getInstance(context: Context) = Settings(context)
+    }
 }
