@@ -108,3 +108,11 @@ object ImageCacheConfig {
         return (memoryCacheSize * fraction).toLong()
     }
 }
+
+/** Bytes one pixel takes in this config. */
+private fun Bitmap.Config.bytesPerPixel(): Int = when (this) {
+    Bitmap.Config.ALPHA_8 -> 1
+    Bitmap.Config.RGB_565, Bitmap.Config.ARGB_4444 -> 2
+    Bitmap.Config.RGBA_F16 -> 8
+    else -> 4
+}
