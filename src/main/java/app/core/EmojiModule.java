@@ -19,4 +19,8 @@ public class EmojiModule {
     public EmojiDao provideEmojiDao(EmojiDatabase database) {
         return database.emojiDao();
     }
+
+    public PackSyncHelper providePackSyncHelper(EmojiDatabase database) {
+        return new PackSyncHelper();
+    }
 }

@@ -16,9 +16,22 @@ class EmojiPack2(
     val unlockCount: Int,
     var state: Int
 ) {
+    /** Percent of the files downloaded, while the state is downloading. */
+    var progress = 0
+        private set
+
+    fun setProgress(progress: Int) {
+        this.progress = progress
+    }
+
     companion object {
         const val STATE_NOT_DOWNLOADED = 0
+        const val STATE_DOWNLOADING = 1
         const val STATE_DOWNLOADED = 2
+
+        /** Where the pack's files are served: its list.json and the icons it names. */
+        @JvmStatic
+        fun downloadUrl(id: String) = AppProvider.getInstance().baseUrl() + "emoji-packs/$id/"
 
         @JvmStatic
         fun packDirectory(context: Context, id: String) = File(context.getExternalFilesDir(null), "emoji-packs/$id")

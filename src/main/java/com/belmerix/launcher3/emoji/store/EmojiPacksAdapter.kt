@@ -11,11 +11,12 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import core.DownloadCounter
-import app.core.EmojiClickListener
+import app.core.DownloadCounter
+import app.core.PackClickListener
 import app.core.EmojiPack2
-import core.EmojiPackFormatter
-import app.core.ImageLoader2
+import app.core.EmojiPackFormatter
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 import com.android.launcher3.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.card.MaterialCardView
@@ -23,7 +24,7 @@ import java.util.Locale
 
 class EmojiPacksAdapter(
     private val context: Context,
-    private val clickListener: EmojiClickListener,
+    private val clickListener: PackClickListener,
     private val buttonClickListener: Function2<MaterialCardView, EmojiPack2, Unit>?
 ) :
     RecyclerView.Adapter<EmojiPacksAdapter.BaseViewHolder>() {
@@ -33,7 +34,7 @@ class EmojiPacksAdapter(
     /**
      * One loader is created per adapter and shared by every holder it binds.
      */
-    private val imageLoader: com.bumptech.glide.aUX = ImageLoader2.with(context)
+    private val imageLoader: RequestManager = Glide.with(context)
 
     companion object {
         private const val VIEW_TYPE_SECTION = 0
@@ -189,20 +190,20 @@ class EmojiPacksAdapter(
 
         fun bind(
             context: Context,
-            packClickListener: EmojiClickListener?,
+            packClickListener: PackClickListener?,
             buttonClickListener: Function2<MaterialCardView, EmojiPack2, Unit>?,
-            requestManager: com.bumptech.glide.aUX,
+            requestManager: RequestManager,
             item: EmojiPack2
         ) {
             val strokeColor = EmojiPackFormatter.getColor(item, context)
             cardView.strokeColor = strokeColor
 
-            requestManager.m(item.image)
-                .x0(image)
+            requestManager.load(item.image)
+                .into(image)
             
             image.contentDescription = EmojiPackFormatter.getDisplayName(item, Locale.getDefault())
 
-            shimmerView.b(null)
+            shimmerView.setShimmer(null)
 
             // A state outside these three leaves the views as the previous bind of this recycled
             // holder set them.
@@ -258,11 +259,11 @@ class EmojiPacksAdapter(
         }
 
         private fun startShimmer() {
-            val shimmerBuilder = com.facebook.shimmer.aux.aux()
-                .f(1f)
-                .n(.7f)
-            shimmerView.b(shimmerBuilder.a())
-            shimmerView.c()
+            val shimmerBuilder = com.facebook.shimmer.Shimmer.AlphaHighlightBuilder()
+                .setHighlightAlpha(1f)
+                .setBaseAlpha(.7f)
+            shimmerView.setShimmer(shimmerBuilder.build())
+            shimmerView.startShimmer()
         }
     }
 
