@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseFeedAdapter
 import app.core.EmojiPack2
@@ -41,7 +42,10 @@ class EmojiStorePreviewActivity : Hilt_EmojiStorePreviewActivity() {
         findViewById<TextView>(R.id.title).text = intent.getStringExtra(EXTRA_NAME)
 
         val adapter = IconAdapter(id)
-        findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+        findViewById<RecyclerView>(R.id.recycler_view).let {
+            it.layoutManager = GridLayoutManager(this, 4)
+            it.adapter = adapter
+        }
         lifecycleScope.launch {
             try {
                 adapter.items = withContext(Dispatchers.IO) { PackSyncHelper.readList(this@EmojiStorePreviewActivity, id).icons }
