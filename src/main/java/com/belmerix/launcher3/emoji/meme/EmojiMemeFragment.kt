@@ -37,6 +37,9 @@ import androidx.viewpager.widget.ViewPager
 
 import com.android.launcher3.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.belmerix.common_library.helpers.SaveImageHelper
@@ -60,22 +63,18 @@ import java.util.Locale
 import javax.inject.Inject
 
 import app.core.ColorUtils
-import core.DialogHelper
-import core.Emoji
+import app.core.DialogHelper
+import app.core.Emoji
 import app.core.EmojiClickListener
 import app.core.EmojiImageLoader
 import app.core.EmojiPackList
-import app.core.ImageLoader2
-import core.ImageRequestOptions
-import core.ImageTarget
-import core.ImageTransition
 import app.core.PackPagerAdapter
 import app.core.ViewUtils
 
 import timber.log.Timber
 
 @AndroidEntryPoint
-class EmojiMemeFragment : Fragment(), EmojiClickListener {
+class EmojiMemeFragment : Hilt_EmojiMemeFragment(), EmojiClickListener<Emoji> {
 
     @Inject
     lateinit var imageReadWritePermissionService: PermissionService
@@ -83,7 +82,7 @@ class EmojiMemeFragment : Fragment(), EmojiClickListener {
     lateinit var saveImageHelper: SaveImageHelper
 
     private val gson = Gson()
-    private val glideOptions = ImageRequestOptions()
+    private val glideOptions = RequestOptions()
         .placeholder(R.drawable.emoji_tab_pack_placeholder)
         .fallback(R.drawable.emoji_tab_pack_placeholder)
         .error(R.drawable.emoji_tab_pack_placeholder)
@@ -119,7 +118,7 @@ class EmojiMemeFragment : Fragment(), EmojiClickListener {
         {
             view.setColorFilter(Color.WHITE)// whiten the pack icon for night theme.
         }
-        ImageLoader2.with(view)
+        Glide.with(view)
             .load(EmojiImageLoader.getPackIcon(requireActivity(), emojiPack))
             .apply(glideOptions)
             .into(view)
@@ -294,10 +293,10 @@ class EmojiMemeFragment : Fragment(), EmojiClickListener {
         Glide.with(this)
             .asBitmap()
             .load(EmojiImageLoader.getEmojiImage(requireActivity(), emoji))
-            .into(object : ImageTarget<Bitmap>() {
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
-                    nc: ImageTransition<in Bitmap>?
+                    nc: Transition<in Bitmap>?
                 ) {
                     for (id in emojiIds) {
                         view?.findViewById<View>(id)?.visibility = View.VISIBLE
@@ -598,16 +597,16 @@ class EmojiMemeFragment : Fragment(), EmojiClickListener {
                 view.background!!.draw(canvas)
             }
             view.draw(canvas)
-            if (width > 512) {
-                if (width > height) {
+            if (width > height) {
+                if (width > 512) {
                     val scale = 512.toFloat() / width
                     width = (width * scale).toInt()
                     height = (height * scale).toInt()
                 }
             } else if (height > 512) {
                 val scale = 512.toFloat() / height
-                width = (height * scale).toInt()
-                height = width
+                width = (width * scale).toInt()
+                height = (height * scale).toInt()
             }
             return Bitmap.createScaledBitmap(capture, width, height, true)
         }
