@@ -5,8 +5,12 @@ import androidx.work.Configuration
 import app.core.AppComponent
 import app.core.AppProvider
 import app.core.HubComponent
+import com.google.firebase.FirebaseApp
 import com.android.launcher3.R
+import com.belmerix.launcher3.config.ServerValuesWorker
 import com.belmerix.launcher3.data.EmojiDatabase
+import com.belmerix.launcher3.emoji.config.EmojiServerValues
+import com.belmerix.launcher3.fcm.service.DelegatingFirebaseMessagingService
 import com.belmerix.launcher3.settings.Settings
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -35,6 +39,10 @@ class HubLauncherApp : AppProvider(), GeneratedComponentManagerHolder, Configura
     override fun onCreate() {
         (generatedComponent() as AppComponent).injectHubLauncherApp(this)
         super.onCreate()
+        // also set up here for hosts that start no content providers (Robolectric)
+        FirebaseApp.initializeApp(this)
+        DelegatingFirebaseMessagingService.subscribeReceivers(this)
+        ServerValuesWorker.enqueue(this, EmojiServerValues(this))
     }
 
     override fun getWorkManagerConfiguration(): Configuration =
