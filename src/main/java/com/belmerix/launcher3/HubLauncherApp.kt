@@ -5,11 +5,16 @@ import androidx.work.Configuration
 import app.core.AppComponent
 import app.core.AppProvider
 import app.core.HubComponent
+import com.google.firebase.FirebaseApp
 import com.android.launcher3.R
 import com.belmerix.apps.cpa.CpaManager
 import com.belmerix.launcher3.app.HttpClientInitializer
+import com.belmerix.launcher3.config.LauncherServerValues
+import com.belmerix.launcher3.config.ServerValuesWorker
 import com.belmerix.launcher3.data.EmojiDatabase
 import com.belmerix.launcher3.emoji.EmojiPackCache
+import com.belmerix.launcher3.emoji.config.EmojiServerValues
+import com.belmerix.launcher3.fcm.service.DelegatingFirebaseMessagingService
 import com.belmerix.launcher3.settings.Settings
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -51,6 +56,10 @@ class HubLauncherApp : AppProvider(), GeneratedComponentManagerHolder, Configura
     override fun onCreate() {
         (generatedComponent() as AppComponent).injectHubLauncherApp(this)
         super.onCreate()
+        // also set up here for hosts that start no content providers (Robolectric)
+        FirebaseApp.initializeApp(this)
+        DelegatingFirebaseMessagingService.subscribeReceivers(this)
+        ServerValuesWorker.enqueue(this, EmojiServerValues(this), LauncherServerValues(this))
     }
 
     override fun getWorkManagerConfiguration(): Configuration =
