@@ -12,32 +12,34 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.R
-import com.belmerix.ads.ui.LifecycleAwareNativeAdView
-import com.belmerix.launcher3.util.FirebaseRequestsActivity
+import com.belmerix.launcher3.ads.LifecycleAwareNativeAdView
+import com.bumptech.glide.Glide
 import app.core.BaseFeedAdapter
 import app.core.EmojiClickListener
 import app.core.FeedItem
 import app.core.NativeAdFeedItem
 import app.core.NativeAdViewHolder
 import app.core.ResourceFeedItem
+import app.core.ScreenHost
+import app.core.TunerCallbacks
 
 /**
  * Grid of emoji parts of one type (mouth, eye or face). Each tap is forwarded to the parent
- * fragment's IEmojiMakerController.
+ * fragment's TunerCallbacks.
  */
 class EmojiItemSelectorFragment : Fragment() {
 
     private var itemType: String? = null
 
     private lateinit var adapter: ItemAdapter
-    private lateinit var emojiMakerController: IEmojiMakerController
+    private lateinit var emojiMakerController: TunerCallbacks
 
     private val eye9Id = R.drawable.maker_eye_9
     private val eye13Id = R.drawable.maker_eye_13
 
     /**
-     * Flips on every eye tap, so taps alternate between selectEye and setEyeSelection. It starts
-     * true and is not saved, so a recreated fragment starts again with selectEye.
+     * Flips on every eye tap, so taps alternate between the left eye and the right eye. It starts
+     * true and is not saved, so a recreated fragment starts again with the left eye.
      */
     private var eyeToggle: Boolean = true
 
@@ -61,20 +63,20 @@ class EmojiItemSelectorFragment : Fragment() {
                 when (it) {
                     "maker_eye" -> {
                         if (eyeToggle) {
-                            emojiMakerController.selectEye(item.resourceId)
+                            emojiMakerController.onLeftEyeResChanged(item.resourceId)
                         } else {
-                            emojiMakerController.setEyeSelection(item.resourceId)
-                            // Eyes 9 and 13 disable the eye setting. Every other eye enables it.
+                            emojiMakerController.onRightEyeResChanged(item.resourceId)
+                            // Eyes 9 and 13 keep the right eye unmirrored. Every other eye is mirrored.
                             when (item.resourceId) {
-                                eye9Id -> emojiMakerController.setEyeEnabled(false)
-                                eye13Id -> emojiMakerController.setEyeEnabled(false)
-                                else -> emojiMakerController.setEyeEnabled(true)
+                                eye9Id -> emojiMakerController.onRightEyeFlippedChanged(false)
+                                eye13Id -> emojiMakerController.onRightEyeFlippedChanged(false)
+                                else -> emojiMakerController.onRightEyeFlippedChanged(true)
                             }
                         }
                         eyeToggle = !eyeToggle
                     }
-                    "maker_face" -> emojiMakerController.selectFace(item.resourceId)
-                    "maker_mouth" -> emojiMakerController.selectMouth(item.resourceId)
+                    "maker_face" -> emojiMakerController.onFaceResChanged(item.resourceId)
+                    "maker_mouth" -> emojiMakerController.onMouthResChanged(item.resourceId)
                 }
             }
         }
@@ -99,9 +101,9 @@ class EmojiItemSelectorFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The parent fragment must implement IEmojiMakerController, or this cast throws
+        // The parent fragment must implement TunerCallbacks, or this cast throws
         // ClassCastException. It is assigned before any tap can reach applyItem.
-        emojiMakerController = parentFragment as IEmojiMakerController
+        emojiMakerController = parentFragment as TunerCallbacks
         return inflater.inflate(R.layout.fragment_emoji_item_selector, container, false)
     }
 
@@ -114,6 +116,7 @@ class EmojiItemSelectorFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val recycler: RecyclerView = view.findViewById(R.id.item_list)
+        recycler.layoutManager = GridLayoutManager(requireContext(), 4)
         // If the layout manager is not a GridLayoutManager, no span lookup is set and the ad cell
         // takes a single span.
         val layoutManager = (recycler.layoutManager as? GridLayoutManager)
@@ -132,8 +135,8 @@ class EmojiItemSelectorFragment : Fragment() {
     class ItemAdapter(
             private val context: Context,
             itemArray: Array<FeedItem>,
-            listener: EmojiClickListener
-    ) : BaseFeedAdapter<FeedItem>(context, com.bumptech.glide.Aux.u(context), listener) {
+            listener: EmojiClickListener<FeedItem>
+    ) : BaseFeedAdapter<FeedItem>(context, Glide.with(context), listener) {
 
         private val items = mutableListOf<FeedItem>()
 
@@ -146,12 +149,12 @@ class EmojiItemSelectorFragment : Fragment() {
 
         private fun createAdItem(): FeedItem {
             val adView = LifecycleAwareNativeAdView(context, null)
-            adView.setBanner(true)
-            adView.adUnitId = context.getString(R.string.native_banner_emoji_maker)
+            adView.banner = true
+            adView.adUnit = context.getString(R.string.native_banner_emoji_maker)
             adView.clickToken = context.getString(R.string.ad_native_clicked_adjust_id)
             adView.impressionToken = context.getString(R.string.ad_native_impression_adjust_id)
-            // The host activity must be a FirebaseRequestsActivity, or this cast throws.
-            adView.setScreenName((context as FirebaseRequestsActivity).screenName)
+            // The host activity must be a ScreenHost, or this cast throws.
+            adView.screen = (context as ScreenHost).screenName
 
             return NativeAdFeedItem(context as Activity, adView, true)
         }
@@ -168,8 +171,8 @@ class EmojiItemSelectorFragment : Fragment() {
                         holder.bind(it)
                         // The ad is requested only on a bind where it is not already loaded, so
                         // rebinding does not reload it.
-                        if (!it.isAdLoaded()) {
-                            it.loadAd()
+                        if (!it.isLoaded) {
+                            it.load()
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package com.belmerix.launcher3.emoji.maker
 
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -26,20 +27,20 @@ import com.applovin.mediation.ads.MaxRewardedAd
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.belmerix.ads.ui.InterstitialActivity
 import com.belmerix.ads.view.InterstitialAdListenerAdapter
 import com.belmerix.ads.view.ReportingRewardedAdListener
 import com.belmerix.common_library.helpers.SaveImageHelper
 import com.belmerix.common_library.services.permissions.PermissionService
 import com.belmerix.launcher3.custom.CustomContentActivity
+import com.belmerix.launcher3.emoji.maker.config.MakerConfig
 import com.belmerix.launcher3.emoji.maker.dialog.MakerTunerControlsDialog
 import com.belmerix.launcher3.settings.Settings
+import com.belmerix.utilities.ads.ui.HubInterstitialActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.core.Analytics
 import app.core.DialogHelper
 import app.core.Emoji
 import app.core.TunerCallbacks
-import app.core.TunerValues
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -63,7 +64,7 @@ class EmojiMakerFragment: Hilt_EmojiMakerFragment(), TunerCallbacks
     private var eyeScale: Float = 1.0f
     // Slider progress values (0..100) are kept here. They are saved and restored through the
     // instance-state bundle.
-    private val tunerValues: TunerValues = TunerValues()
+    private val tunerValues: MakerConfig = MakerConfig()
 
     private var tunerDialog: MakerTunerControlsDialog? = null
 
@@ -139,11 +140,11 @@ class EmojiMakerFragment: Hilt_EmojiMakerFragment(), TunerCallbacks
                 .append("ERDN").append(getResourceSuffix(rightEyeResId)).append('-')
                 .append("ERGP").append(getGuidePercent(eyeRightGuideline)).append('-')
                 .append("EVGP").append(getGuidePercent(eyesVerticalGuideline)).append('-')
-                .append("ESC").append(tunerValues.eyeScale).append('-')
+                .append("ESC").append(tunerValues.eyesScaleProgress).append('-')
                 .append("MDN").append(getResourceSuffix(mouthResId)).append('-')
                 .append("MHGP").append(getGuidePercent(mouthHorizontalGuideline)).append('-')
                 .append("MVGP").append(getGuidePercent(mouthVerticalGuideline)).append('-')
-                .append("MSC").append(tunerValues.mouthScale).append('-')
+                .append("MSC").append(tunerValues.mouthScaleProgress).append('-')
                 .append("FDN").append(getResourceSuffix(faceResId)).append(".png")
         return builder.toString()
     }
@@ -345,11 +346,11 @@ class EmojiMakerFragment: Hilt_EmojiMakerFragment(), TunerCallbacks
     {
         // The isAdded guard is needed because requireActivity throws once the fragment is
         // detached.
-        if (!InterstitialActivity.isLoaded(screenName)
-            && !InterstitialActivity.isLoading(screenName)
+        if (!HubInterstitialActivity.isLoadedFor(screenName)
+            && !HubInterstitialActivity.isLoadingFor(screenName)
             && isAdded)
         {
-            InterstitialActivity.loadAd(
+            HubInterstitialActivity.initAndLoad(
                 requireActivity() as CustomContentActivity,
                 interstitialTitle,
                 screenName,
@@ -383,11 +384,11 @@ class EmojiMakerFragment: Hilt_EmojiMakerFragment(), TunerCallbacks
 
             rewardedAd?.loadAd()
 
-            if (InterstitialActivity.isLoaded(screenName))
+            if (HubInterstitialActivity.isLoadedFor(screenName))
             {
-                InterstitialActivity.showAd(requireActivity())
+                HubInterstitialActivity.launch(requireActivity())
             }
-            else if (!InterstitialActivity.isLoaded(screenName))
+            else if (HubInterstitialActivity.isLoadingFor(screenName))
             {
                 DialogHelper.createDialog(requireActivity(), null, getString(R.string.rewarded_video_failed_to_load)) { _, _ -> }
                     .show()
@@ -460,7 +461,7 @@ class EmojiMakerFragment: Hilt_EmojiMakerFragment(), TunerCallbacks
 
         tunerDialog = MakerTunerControlsDialog.create(height, tunerValues)
             .apply {
-                setOnDismissListener {
+                onDismissListener = DialogInterface.OnDismissListener {
                     tunerDialog = null
 
                     tunerFab.show()
@@ -486,7 +487,7 @@ class EmojiMakerFragment: Hilt_EmojiMakerFragment(), TunerCallbacks
 
     override fun onEyeScaleChanged(progress: Int)
     {
-        tunerValues.eyeScale = progress
+        tunerValues.eyesScaleProgress = progress
         // Progress is a percentage, so 80 gives a scale of 0.8. A flipped eye gets scaleX -0.8,
         // which mirrors it without changing its size.
         eyeScale = progress / 100f
@@ -506,7 +507,7 @@ class EmojiMakerFragment: Hilt_EmojiMakerFragment(), TunerCallbacks
 
     override fun onEyesVerticalPositionChanged(progress: Int)
     {
-        tunerValues.eyesVerticalPosition = progress
+        tunerValues.eyesVerticalProgress = progress
         val layoutParams = eyesVerticalGuideline.layoutParams as ConstraintLayout.LayoutParams
         // Eyes vertical is inverted: progress 30 gives guidePercent 0.7, so a higher value moves
         // the eyes up.
@@ -533,7 +534,7 @@ class EmojiMakerFragment: Hilt_EmojiMakerFragment(), TunerCallbacks
 
     override fun onEyeLeftPositionChanged(progress: Int)
     {
-        tunerValues.eyeLeftPosition = progress
+        tunerValues.eyesHorizontalProgress = progress
         var layoutParams = eyeLeftGuideline.layoutParams as ConstraintLayout.LayoutParams
         // Left eye sits at progress/100 and the right eye is mirrored at 1 - progress/100, so
         // progress 30 puts them at 0.3 and 0.7. Reassigning layoutParams makes the guideline
@@ -548,7 +549,7 @@ class EmojiMakerFragment: Hilt_EmojiMakerFragment(), TunerCallbacks
 
     override fun onMouthHorizontalPositionChanged(progress: Int)
     {
-        tunerValues.mouthHorizontalPosition = progress
+        tunerValues.mouthHorizontalProgress = progress
         val layoutParams = mouthHorizontalGuideline.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.guidePercent = progress / 100f
         mouthHorizontalGuideline.layoutParams = layoutParams
@@ -557,7 +558,7 @@ class EmojiMakerFragment: Hilt_EmojiMakerFragment(), TunerCallbacks
 
     override fun onMouthVerticalPositionChanged(progress: Int)
     {
-        tunerValues.mouthVerticalPosition = progress
+        tunerValues.mouthVerticalProgress = progress
         val layoutParams = mouthVerticalGuideline.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.guidePercent = progress / 100f
         mouthVerticalGuideline.layoutParams = layoutParams
@@ -566,7 +567,7 @@ class EmojiMakerFragment: Hilt_EmojiMakerFragment(), TunerCallbacks
 
     override fun onMouthScaleChanged(progress: Int)
     {
-        tunerValues.mouthScale = progress
+        tunerValues.mouthScaleProgress = progress
         mouthScale = progress / 100f
         mouthView.scaleX = if (mouthFlipped) mouthScale * -1 else mouthScale
         mouthView.scaleY = mouthScale

@@ -12,8 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.belmerix.launcher3.emoji.maker.view.MakerEyesControllerView
 import com.belmerix.launcher3.emoji.maker.view.MakerMouthControllerView
 import app.core.BundleBuilder
-import app.core.IEmojiMakerController
-import app.core.MakerConfig
+import app.core.TunerCallbacks
+import com.belmerix.launcher3.emoji.maker.config.MakerConfig
 
 class MakerTunerControlsDialog: BottomSheetDialogFragment() {
 
@@ -49,18 +49,18 @@ class MakerTunerControlsDialog: BottomSheetDialogFragment() {
 
         view.findViewById<MakerEyesControllerView>(R.id.eyes_controller).apply {
             // The cast throws unless the dialog is shown by a fragment implementing
-            // IEmojiMakerController through its child fragment manager.
-            setEmojiMakerController(parentFragment as IEmojiMakerController)
-            setWidthProgress(config!!.eyesWidth)
-            setHeightProgress(config!!.eyesHeight)
-            setScaleProgress(config!!.eyesScale)
+            // TunerCallbacks through its child fragment manager.
+            setEmojiMakerController(parentFragment as TunerCallbacks)
+            setWidthProgress(config!!.eyesHorizontalProgress)
+            setHeightProgress(config!!.eyesVerticalProgress)
+            setScaleProgress(config!!.eyesScaleProgress)
         }
 
         view.findViewById<MakerMouthControllerView>(R.id.mouth_controller).apply {
-            setEmojiMakerController(parentFragment as IEmojiMakerController)
-            setHorizontalProgress(config!!.mouthHorizontal)
-            setVerticalProgress(config!!.mouthVertical)
-            setScaleProgress(config!!.mouthScale)
+            setEmojiMakerController(parentFragment as TunerCallbacks)
+            setHorizontalProgress(config!!.mouthHorizontalProgress)
+            setVerticalProgress(config!!.mouthVerticalProgress)
+            setScaleProgress(config!!.mouthScaleProgress)
         }
 
         return view
