@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxError
 import com.belmerix.utilities.ads.view.AdListener
 
 /**
- * An interstitial's listener that ignores every event its subclass does not override. It is also
+ * An interstitial listener that ignores every event its subclass does not override. It is also
  * the AdListener that HubInterstitialActivity.initAndLoad takes.
  */
 open class InterstitialAdListenerAdapter : MaxAdListener, AdListener {

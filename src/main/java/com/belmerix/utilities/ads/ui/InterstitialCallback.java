@@ -2,15 +2,11 @@ package com.belmerix.utilities.ads.ui;
 
 import android.app.Activity;
 
-import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxError;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubInterstitial;
 
-/**
- * Closes HubInterstitialActivity once its ad is gone, and tells the listener given to initAndLoad
- * that the ad was hidden when that listener hears MAX events.
- */
-class InterstitialCallback implements MaxAdListener {
+/** Closes HubInterstitialActivity once its ad is gone or could not be shown. */
+class InterstitialCallback implements MoPubInterstitial.InterstitialAdListener {
     private final Activity activity;
 
     InterstitialCallback(Activity activity) {
@@ -18,31 +14,24 @@ class InterstitialCallback implements MaxAdListener {
     }
 
     @Override
-    public void onAdHidden(MaxAd ad) {
-        activity.finish();
-        if (HubInterstitialActivity.listener instanceof MaxAdListener) {
-            ((MaxAdListener) HubInterstitialActivity.listener).onAdHidden(ad);
-        }
-    }
-
-    @Override
-    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+    public void onInterstitialDismissed(MoPubInterstitial interstitial) {
         activity.finish();
     }
 
     @Override
-    public void onAdLoaded(MaxAd ad) {
+    public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
+        activity.finish();
     }
 
     @Override
-    public void onAdDisplayed(MaxAd ad) {
+    public void onInterstitialLoaded(MoPubInterstitial interstitial) {
     }
 
     @Override
-    public void onAdClicked(MaxAd ad) {
+    public void onInterstitialShown(MoPubInterstitial interstitial) {
     }
 
     @Override
-    public void onAdLoadFailed(String adUnitId, MaxError error) {
+    public void onInterstitialClicked(MoPubInterstitial interstitial) {
     }
 }

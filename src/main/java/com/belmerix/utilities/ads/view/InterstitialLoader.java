@@ -8,26 +8,24 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxError;
-import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubInterstitial;
 
 /**
- * Loads one interstitial (AppLovin MAX) for a screen; the ad ends with the lifecycle it was loaded
- * with. The callback set before show hears how the shown ad ends.
+ * Loads one MoPub interstitial for a screen; the ad ends with the lifecycle it was loaded with.
+ * The callback set before show hears how the shown ad ends.
  */
-public class InterstitialLoader implements MaxAdListener, LifecycleEventObserver {
-    private final MaxInterstitialAd interstitialAd;
+public class InterstitialLoader implements MoPubInterstitial.InterstitialAdListener, LifecycleEventObserver {
+    private final MoPubInterstitial interstitial;
     private final String screenName;
     private boolean loading;
     @Nullable
-    private MaxAdListener callback;
+    private MoPubInterstitial.InterstitialAdListener callback;
 
     public InterstitialLoader(Activity activity, String adUnitId, String screenName) {
         this.screenName = screenName;
-        interstitialAd = new MaxInterstitialAd(adUnitId, activity);
-        interstitialAd.setListener(this);
+        interstitial = new MoPubInterstitial(activity, adUnitId);
+        interstitial.setInterstitialAdListener(this);
     }
 
     public String getScreenName() {
@@ -35,61 +33,57 @@ public class InterstitialLoader implements MaxAdListener, LifecycleEventObserver
     }
 
     public boolean isLoaded() {
-        return interstitialAd.isReady();
+        return interstitial.isReady();
     }
 
     public boolean isLoading() {
         return loading;
     }
 
-    public void setCallback(@Nullable MaxAdListener callback) {
+    public void setCallback(@Nullable MoPubInterstitial.InterstitialAdListener callback) {
         this.callback = callback;
     }
 
     public void loadWithLifecycle(Lifecycle lifecycle) {
         lifecycle.addObserver(this);
         loading = true;
-        interstitialAd.loadAd();
+        interstitial.load();
     }
 
     public void show() {
-        interstitialAd.showAd();
+        interstitial.show();
     }
 
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            interstitialAd.destroy();
+            interstitial.destroy();
         }
     }
 
     @Override
-    public void onAdLoaded(MaxAd ad) {
+    public void onInterstitialLoaded(MoPubInterstitial ad) {
         loading = false;
     }
 
     @Override
-    public void onAdLoadFailed(String adUnitId, MaxError error) {
+    public void onInterstitialFailed(MoPubInterstitial ad, MoPubErrorCode errorCode) {
         loading = false;
+        if (callback != null) callback.onInterstitialFailed(ad, errorCode);
     }
 
     @Override
-    public void onAdDisplayed(MaxAd ad) {
-        if (callback != null) callback.onAdDisplayed(ad);
+    public void onInterstitialShown(MoPubInterstitial ad) {
+        if (callback != null) callback.onInterstitialShown(ad);
     }
 
     @Override
-    public void onAdHidden(MaxAd ad) {
-        if (callback != null) callback.onAdHidden(ad);
+    public void onInterstitialClicked(MoPubInterstitial ad) {
+        if (callback != null) callback.onInterstitialClicked(ad);
     }
 
     @Override
-    public void onAdClicked(MaxAd ad) {
-        if (callback != null) callback.onAdClicked(ad);
-    }
-
-    @Override
-    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        if (callback != null) callback.onAdDisplayFailed(ad, error);
+    public void onInterstitialDismissed(MoPubInterstitial ad) {
+        if (callback != null) callback.onInterstitialDismissed(ad);
     }
 }
