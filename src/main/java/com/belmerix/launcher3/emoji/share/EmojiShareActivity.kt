@@ -27,8 +27,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.R
 import com.android.launcher3.Utilities
 import com.android.launcher3.util.PackageUtils
+import com.bumptech.glide.Glide
 import com.giphy.sdk.core.models.Media
 import com.belmerix.launcher3.dialogs.ProgressDialogFragment
+import com.belmerix.launcher3.emoji.EmojiType
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -37,15 +39,14 @@ import java.util.LinkedList
 import app.core.BaseFeedAdapter
 import app.core.EmojiClickListener
 import app.core.EmojiImageLoader
-import core.Emoji
-import core.ImageLoader
+import app.core.Emoji
 import app.core.PermissionHelper
 import app.core.ShareResult
 
 import timber.log.Timber
 
 @AndroidEntryPoint
-class EmojiShareActivity : BaseShareActivity() {
+class EmojiShareActivity : Hilt_EmojiShareActivity() {
 
     /**
      * One entry in the share picker. An iconResId of 0 means no resource icon and a null icon
@@ -138,7 +139,7 @@ class EmojiShareActivity : BaseShareActivity() {
         } ?: Uri.parse(url))
         val imageView = findViewById<ImageView?>(R.id.image_emoji)
         imageView?.let {
-            ImageLoader.fromView(it)
+            Glide.with(it)
                 .load(uri)
                 .placeholder(R.drawable.emoji_tab_pack_placeholder)
                 .error(R.drawable.emoji_tab_pack_placeholder)
@@ -160,8 +161,7 @@ class EmojiShareActivity : BaseShareActivity() {
     }
 
     /**
-     * The emoji branch is checked first. With neither emoji nor media set, only the progress
-     * dialog is shown here.
+     * The emoji branch is checked first. A url alone is shared as a community image.
      */
     private fun startShare(packageName: String?) {
         // ask for write storage permission first where it is needed
@@ -191,6 +191,11 @@ class EmojiShareActivity : BaseShareActivity() {
                 viewModel.createMediaShare(media!!).also { liveData ->
                     liveData.observe(this,
                         MediaShareObserver(liveData, this, this, packageName))
+                }
+            } else if (url != null) {
+                viewModel.createEmojiShare(Emoji(EmojiType.COMMUNITY).also { it.iconName = url!! }).also { liveData ->
+                    liveData.observe(this,
+                        EmojiShareObserver(liveData, this, this, packageName))
                 }
             }
         } catch (e: Exception) {
@@ -267,8 +272,14 @@ class EmojiShareActivity : BaseShareActivity() {
     /**
      * Runs once per prepared share, called from the observers.
      */
-    internal fun startShareActivity(packageName: String?, emojiShare: ShareResult) {
+    internal fun startShareActivity(packageName: String?, emojiShare: ShareResult?) {
         Timber.d("startShareActivity: packageName = [$packageName], share = [$emojiShare]")
+        // no result: the download or the Uri failed
+        if (emojiShare == null) {
+            dismissProgress()
+            Toast.makeText(this, R.string.toast_share_failed, Toast.LENGTH_SHORT).show()
+            return
+        }
         try {
             // Assigning emoji here lets onResume report the share through onEmojiShared even when
             // it started from media.
@@ -322,17 +333,17 @@ class EmojiShareActivity : BaseShareActivity() {
         }
 
         setContentView(R.layout.activity_emoji_share)
-        findViewById<View>(R.id.root).setOnClickListener { view ->
+        findViewById<View>(R.id.root)!!.setOnClickListener { view ->
             onRootClick(
                 view
             )
         }
-        findViewById<View>(R.id.button_close).setOnClickListener { view ->
+        findViewById<View>(R.id.button_close)!!.setOnClickListener { view ->
             onCloseClick(
                 view
             )
         }
-        findViewById<View>(R.id.button_share).setOnClickListener { view ->
+        findViewById<View>(R.id.button_share)!!.setOnClickListener { view ->
             onShareClick(
                 view
             )
@@ -352,7 +363,7 @@ class EmojiShareActivity : BaseShareActivity() {
         requestCode: Int, permissions: Array<String?>, grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 3213) {
+        if (requestCode == 2001) {
             if (grantResults.isNotEmpty()
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED
             ) {
@@ -382,8 +393,8 @@ class EmojiShareActivity : BaseShareActivity() {
         }
     }
 
-    private inner class TargetAdapter(context: Context, listener: EmojiClickListener) :
-        BaseFeedAdapter(context, ImageLoader.fromContext(context), listener) {
+    private inner class TargetAdapter(context: Context, listener: EmojiClickListener<ShareTarget>) :
+        BaseFeedAdapter<ShareTarget>(context, Glide.with(context), listener) {
         override fun onCreateViewHolder(
             layoutInflater: LayoutInflater,
             container: ViewGroup,
@@ -393,7 +404,7 @@ class EmojiShareActivity : BaseShareActivity() {
             return TargetHolder(view)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ShareTarget, position: Int) {
             onBindItem(holder as TargetHolder, item as ShareTarget, position)
         }
 
@@ -416,8 +427,8 @@ class EmojiShareActivity : BaseShareActivity() {
             val title: TextView
 
             init {
-                icon = itemView.findViewById(R.id.image)
-                title = itemView.findViewById(R.id.title)
+                icon = itemView.findViewById(R.id.image)!!
+                title = itemView.findViewById(R.id.title)!!
             }
         }
     }

@@ -9,7 +9,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.annotation.RequiresApi
 import androidx.core.content.FileProvider
-import core.Emoji
+import app.core.Emoji
 import app.core.EmojiImageLoader
 import app.core.ShareResult
 import com.android.launcher3.Utilities
@@ -35,7 +35,7 @@ class EmojiShareRepository(private val context: Context, private val saveImageHe
             EmojiType.GIPHY -> ShareResult(emoji, EmojiImageLoader.getGiphyUri(context, emoji.iconName))
             EmojiType.USER -> ShareResult(emoji, Uri.parse(emoji.iconName))
             EmojiType.COMMUNITY -> {
-                val uri = Uri.parse(emoji.iconName)
+                val uri = EmojiImageLoader.getUserUri(context, emoji.iconName)
                 // A community image that is already saved is reused. Otherwise it is downloaded
                 // into the "Emoji Maker" folder.
                 if (saveImageHelper.doesImageExist(uri)) {
@@ -74,10 +74,12 @@ class EmojiShareRepository(private val context: Context, private val saveImageHe
 
     private suspend fun downloadEmoji(title: String, packName: String, mimeType: String, url: String): Uri? = withContext(Dispatchers.IO) {
         val request: Request = Request.Builder().url(url).build()
-        val body: ResponseBody? = HttpClientInitializer.getInstance(context).newCall(request).execute().body
-        // A null body gives null, so no ShareResult is built. Android Q and later insert into
+        HttpClientInitializer.getInstance(context).newCall(request).execute().use { response ->
+        val body: ResponseBody? = response.takeIf { it.isSuccessful }?.body
+        // An error status or a null body gives null: no ShareResult is built. Android Q and later insert into
         // MediaStore, which needs RELATIVE_PATH and IS_PENDING; older releases write a plain file.
         if (body == null) null else if (Utilities.ATLEAST_Q) saveQ(title, packName, mimeType, body) else saveLegacy(title, packName, mimeType, body)
+        }
     }
 
     @RequiresApi(Build.VERSION_CODES.Q)
