@@ -8,14 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.launcher3.databinding.ActivityMoreAppsBindingImpl;
-import com.android.launcher3.databinding.ActivityMoreAppsDividerBindingImpl;
-import com.android.launcher3.databinding.ActivityMoreAppsItemBindingImpl;
-import com.android.launcher3.databinding.ActivityWelcomeExtendedBindingImpl;
 import com.android.launcher3.databinding.FragmentEmojiListBindingImpl;
-import com.android.launcher3.databinding.FragmentSearchFeedItemMessageBindingImpl;
-import com.android.launcher3.databinding.FragmentSimpleWelcomePageBindingImpl;
-import com.android.launcher3.databinding.LayoutAlertOptionListItemBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,27 +44,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Keys here must stay in step with the tag strings in InnerLayoutIdLookup and the cases in
     // both getDataBinder methods.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_more_apps, LAYOUT_ACTIVITYMOREAPPS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_more_apps_divider, LAYOUT_ACTIVITYMOREAPPSDIVIDER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_more_apps_item, LAYOUT_ACTIVITYMOREAPPSITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_welcome_extended, LAYOUT_ACTIVITYWELCOMEEXTENDED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_emoji_list, LAYOUT_FRAGMENTEMOJILIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_feed_item_message, LAYOUT_FRAGMENTSEARCHFEEDITEMMESSAGE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_simple_welcome_page, LAYOUT_FRAGMENTSIMPLEWELCOMEPAGE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_alert_option_list_item, LAYOUT_LAYOUTALERTOPTIONLISTITEM);
   }
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 7 matches the seven mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.belmerix.applovin.lib.DataBinderMapperImpl());
     result.add(new com.belmerix.common_library.DataBinderMapperImpl());
-    result.add(new com.belmerix.launcher3.DataBinderMapperImpl());
-    result.add(new com.belmerix.launcher3.ads.DataBinderMapperImpl());
-    result.add(new com.belmerix.launcher3.databinding.adapter.DataBinderMapperImpl());
-    result.add(new com.belmerix.spoco.lib.DataBinderMapperImpl());
     return result;
   }
 
@@ -89,55 +69,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_ACTIVITYMOREAPPS: {
+        case  LAYOUT_FRAGMENTEMOJILIST: {
           // Only the "_0" variant of each layout is accepted; any other tag for a known layout
           // throws instead of returning null.
-          if("layout/activity_more_apps_0".equals(tag)) {
-            return new ActivityMoreAppsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_more_apps is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYMOREAPPSDIVIDER: {
-          if("layout/activity_more_apps_divider_0".equals(tag)) {
-            return new ActivityMoreAppsDividerBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_more_apps_divider is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYMOREAPPSITEM: {
-          if("layout/activity_more_apps_item_0".equals(tag)) {
-            return new ActivityMoreAppsItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_more_apps_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYWELCOMEEXTENDED: {
-          if("layout/activity_welcome_extended_0".equals(tag)) {
-            return new ActivityWelcomeExtendedBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_welcome_extended is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTEMOJILIST: {
           if("layout/fragment_emoji_list_0".equals(tag)) {
             return new FragmentEmojiListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_emoji_list is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTSEARCHFEEDITEMMESSAGE: {
-          if("layout/fragment_search_feed_item_message_0".equals(tag)) {
-            return new FragmentSearchFeedItemMessageBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_search_feed_item_message is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTSIMPLEWELCOMEPAGE: {
-          if("layout/fragment_simple_welcome_page_0".equals(tag)) {
-            return new FragmentSimpleWelcomePageBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_simple_welcome_page is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LAYOUTALERTOPTIONLISTITEM: {
-          if("layout/layout_alert_option_list_item_0".equals(tag)) {
-            return new LayoutAlertOptionListItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for layout_alert_option_list_item is invalid. Received: " + tag);
         }
       }
     }
@@ -218,14 +156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
-      sKeys.put("layout/activity_more_apps_0", com.android.launcher3.R.layout.activity_more_apps);
-      sKeys.put("layout/activity_more_apps_divider_0", com.android.launcher3.R.layout.activity_more_apps_divider);
-      sKeys.put("layout/activity_more_apps_item_0", com.android.launcher3.R.layout.activity_more_apps_item);
-      sKeys.put("layout/activity_welcome_extended_0", com.android.launcher3.R.layout.activity_welcome_extended);
       sKeys.put("layout/fragment_emoji_list_0", com.android.launcher3.R.layout.fragment_emoji_list);
-      sKeys.put("layout/fragment_search_feed_item_message_0", com.android.launcher3.R.layout.fragment_search_feed_item_message);
-      sKeys.put("layout/fragment_simple_welcome_page_0", com.android.launcher3.R.layout.fragment_simple_welcome_page);
-      sKeys.put("layout/layout_alert_option_list_item_0", com.android.launcher3.R.layout.layout_alert_option_list_item);
     }
   }
 }

@@ -29,4 +29,9 @@ public abstract class FragmentEmojiListBinding extends ViewDataBinding {
     }
 
     public abstract void setAdapter(@Nullable RecyclerView.Adapter adapter);
+
+    @Nullable
+    public RecyclerView.Adapter getAdapter() {
+        return mAdapter;
+    }
 }

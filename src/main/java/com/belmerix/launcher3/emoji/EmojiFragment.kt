@@ -1,15 +1,17 @@
 package com.belmerix.launcher3.emoji
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
 import com.android.launcher3.R
 import com.belmerix.common_library.databinding.ViewDataBoundFragment
 import com.android.launcher3.databinding.FragmentEmojiListBinding
 import com.belmerix.launcher3.custom.CustomContentActivity
-import core.Emoji
+import app.core.Emoji
 import app.core.EmojiClickListener
 
-internal abstract class EmojiFragment : ViewDataBoundFragment<FragmentEmojiListBinding>() {
+abstract class EmojiFragment : ViewDataBoundFragment<FragmentEmojiListBinding>() {
     /**
      * Lazy because resources are only available once the fragment is attached.
      */
@@ -26,6 +28,12 @@ internal abstract class EmojiFragment : ViewDataBoundFragment<FragmentEmojiListB
             throw IllegalArgumentException("activity must be implement OnItemClickListener<Emoji>")
         }
         listener = context
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The grid of the layout, set here: this build's RecyclerView reads no layoutManager attribute.
+        binding.recyclerView.layoutManager = GridLayoutManager(context, spanCount)
     }
 
     fun dispatchEmojiClick(v : View?, emoji : Emoji) {

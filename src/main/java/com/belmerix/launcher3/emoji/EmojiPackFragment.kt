@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseFeedAdapter
 import app.core.BundleBuilder
 import app.core.DimensUtil
-import core.Emoji
+import app.core.Emoji
 import app.core.EmojiClickListener
 import app.core.EmojiIconItem
 import app.core.EmojiImageLoader
 import app.core.EmojiInsetsDecoration
 import app.core.EmojiViewHolder
 import app.core.FeedItem
-import core.ImageLoaderProvider
+import com.bumptech.glide.Glide
 import com.applovin.mediation.nativeAds.adPlacer.MaxRecyclerAdapter
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
@@ -108,8 +108,8 @@ internal class EmojiPackFragment : EmojiFragment(), EmojiClickListener<FeedItem>
         if (item is EmojiIconItem && pack != null) {
             // The emoji takes the pack's type and name, with the clicked icon as its code.
             val emoji = Emoji(pack.type)
-            emoji.name = pack.name
-            emoji.code = item.icon
+            emoji.packName = pack.name.orEmpty()
+            emoji.iconName = item.icon
             dispatchEmojiClick(view, emoji)
         }
     }
@@ -117,7 +117,7 @@ internal class EmojiPackFragment : EmojiFragment(), EmojiClickListener<FeedItem>
     class EmojiPackAdapter(private val context: Context,
                            private val emojiPack: EmojiPack,
                            listener: EmojiClickListener<FeedItem>?)
-        : BaseFeedAdapter<FeedItem>(context, ImageLoaderProvider.get(context), listener) {
+        : BaseFeedAdapter<FeedItem>(context, Glide.with(context), listener) {
 
         init {
             items = emojiPack.icons.map { EmojiIconItem(it) }

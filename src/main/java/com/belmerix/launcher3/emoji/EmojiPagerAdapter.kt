@@ -27,10 +27,9 @@ class EmojiPagerAdapter(
 
     /**
      * Pages are Community and Recent, then one per pack, then four Giphy pages. With 3 packs the
-     * count is 2 + 3 + 4 = 9: packs sit at 2..4 and Giphy at 5..8. With no packs there are no
-     * pages at all.
+     * count is 2 + 3 + 4 = 9: packs sit at 2..4 and Giphy at 5..8.
      */
-    override fun getCount() = if (emojiPacks.isNotEmpty()) getLeadingPageCount() + emojiPacks.size + 4 else 0
+    override fun getCount() = getLeadingPageCount() + emojiPacks.size + 4
 
     override fun getItem(position: Int): Fragment {
         return when {

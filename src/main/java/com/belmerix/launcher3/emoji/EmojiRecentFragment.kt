@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.core.DialogHelper
 import app.core.DimensUtil
 import app.core.EmojiAdapter
-import app.core.EmojiClickListener
+import app.core.ItemClickListener
 import app.core.EmojiFragmentHost
 import app.core.EmojiImageLoader
 import app.core.EmojiInsetsDecoration
@@ -25,10 +25,10 @@ import java.io.File
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class EmojiRecentFragment : EmojiFragment(), EmojiClickListener, EmojiFragmentHost {
+class EmojiRecentFragment : Hilt_EmojiRecentFragment(), ItemClickListener, EmojiFragmentHost {
 
     companion object {
-        fun create(): Fragment = EmojiRecentFragment()
+        fun newInstance(): Fragment = EmojiRecentFragment()
     }
 
     @Inject
@@ -63,7 +63,7 @@ class EmojiRecentFragment : EmojiFragment(), EmojiClickListener, EmojiFragmentHo
         configBuilder = {
             addFixedPosition(0)
             // one ad after every seven full rows
-            setRepeatingInterval(x() * 7 + 1)
+            setRepeatingInterval(spanCount * 7 + 1)
             setMaxPreloadedAdCount(2)
             setMaxAdCount(12)
         }
@@ -74,7 +74,7 @@ class EmojiRecentFragment : EmojiFragment(), EmojiClickListener, EmojiFragmentHo
 
     override fun onItemClick(view: View, item: FeedItem, position: Int) {
         if (item is EmojiItem) {
-            y(view, item.emoji)
+            dispatchEmojiClick(view, item.emoji)
         }
     }
 
@@ -91,7 +91,7 @@ class EmojiRecentFragment : EmojiFragment(), EmojiClickListener, EmojiFragmentHo
                         }
                     }
                 }
-                viewModel.deleteEmoji(item.emoji)
+                viewModel.delete(item.emoji)
             }.show()
         }
         // Returns true, consuming the long click, even when the item is not an EmojiItem.
@@ -115,9 +115,9 @@ class EmojiRecentFragment : EmojiFragment(), EmojiClickListener, EmojiFragmentHo
         (binding.recyclerView.layoutManager as? GridLayoutManager)?.spanSizeLookup =
             object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    // Ad positions span all x() columns. Emoji cells take one column.
+                    // Ad positions span all spanCount columns. Emoji cells take one column.
                     return if (adAdapter.adPlacer.isAdPosition(position)) {
-                        x()
+                        spanCount
                     } else {
                         1
                     }

@@ -21,8 +21,8 @@ class EmojiRecentViewModel(private val emojiDao: EmojiDao) : ViewModel() {
     fun delete(emoji: Emoji) {
         viewModelScope.launch {
             emojiDao.delete(emoji)
+            loadEmojis()
         }
-        loadEmojis()
     }
 
     fun deleteAll(emojis: List<Emoji>) {
