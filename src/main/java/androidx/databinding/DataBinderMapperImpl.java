@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.belmerix.common_library.DataBinderMapperImpl());
+    addMapper(new com.android.launcher3.DataBinderMapperImpl());
   }
 }
