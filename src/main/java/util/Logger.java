@@ -4,10 +4,11 @@ import timber.log.Timber;
 
 /** The app's debug log. */
 public final class Logger {
+
     private Logger() {
     }
 
     public static void log(String message) {
-        Timber.d(message);
+        Timber.d("%s", message);
     }
 }
