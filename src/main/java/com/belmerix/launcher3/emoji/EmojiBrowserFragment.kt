@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import app.core.Emoji
+import app.core.EmojiPackList
 import com.android.launcher3.R
 import com.belmerix.launcher3.emoji.share.EmojiShareActivity
 import com.giphy.sdk.core.models.Media
@@ -53,7 +54,7 @@ class EmojiBrowserFragment : Hilt_EmojiBrowserFragment() {
         val stored = File(context.getExternalFilesDir(null), "emoji-packs").listFiles { file -> file.isDirectory }.orEmpty()
             .sortedByDescending { it.lastModified() }
             .mapNotNull { dir -> read(EmojiPack::class.java) { File(dir, "list.json").reader() }?.apply { type = EmojiType.REMOTE } }
-        val bundled = read(PackNames::class.java) { context.assets.open("emoji-packs/list.json").reader() }?.packNames.orEmpty()
+        val bundled = read(EmojiPackList::class.java) { context.assets.open("emoji-packs/list.json").reader() }?.packNames.orEmpty()
             .mapNotNull { name ->
                 read(EmojiPack::class.java) { context.assets.open("emoji-packs/$name/list.json").reader() }?.apply { type = EmojiType.LOCAL }
             }
@@ -66,8 +67,6 @@ class EmojiBrowserFragment : Hilt_EmojiBrowserFragment() {
         Timber.e("read: %s", e.message)
         null
     }
-
-    private class PackNames(val packNames: List<String>)
 
     companion object {
         const val REQUEST_SHARE = 3233
