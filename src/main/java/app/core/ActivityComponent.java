@@ -7,6 +7,7 @@ import com.belmerix.launcher3.custom.CustomContentActivity_GeneratedInjector;
 import com.belmerix.launcher3.emoji.share.EmojiShareActivity;
 import com.belmerix.launcher3.emoji.share.EmojiShareActivity_GeneratedInjector;
 import com.belmerix.launcher3.emoji.store.EmojiStorePreviewActivity;
+import com.belmerix.launcher3.emoji.store.EmojiStorePreviewActivity_GeneratedInjector;
 import com.belmerix.launcher3.games.GameStartActivity;
 import com.belmerix.launcher3.search.LauncherSearchActivity;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -21,7 +22,7 @@ public abstract class ActivityComponent implements dagger.hilt.android.component
         GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         ViewComponentManager.ViewComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint,
         ImageShareActivity_GeneratedInjector, CustomContentActivity_GeneratedInjector,
-        EmojiShareActivity_GeneratedInjector {
+        EmojiShareActivity_GeneratedInjector, EmojiStorePreviewActivity_GeneratedInjector {
 
     public abstract void injectEmojiShareActivity(EmojiShareActivity activity);
 

@@ -556,12 +556,6 @@ public abstract class HubComponent {
                 // A cast result is unchecked. The index-to-field pairing in initializeProviders is
                 // the only thing that keeps each type right.
                 switch (i) {
-                            }
-                        };
-                            }
-                        };
-                            }
-                        };
                     case 6:
                         return (T) new WorkerAssistedFactory() {
                             @Override
@@ -571,17 +565,11 @@ public abstract class HubComponent {
                                 return new EmojiStorePackSyncWorker(context, workerParameters, appComponentImpl.providePackSyncHelper());
                             }
                         };
-                            }
-                        };
-                            }
-                        };
                     case 9:
                         return (T) new WorkerAssistedFactory() {
                             @Override
                             public ServerValuesWorker create(Context context, WorkerParameters workerParameters) {
                                 return new ServerValuesWorker(context, workerParameters);
-                            }
-                        };
                             }
                         };
                     case 12:

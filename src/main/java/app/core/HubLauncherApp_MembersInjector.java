@@ -1,6 +1,7 @@
-package com.belmerix.launcher3;
+package app.core;
 
 import androidx.hilt.work.HiltWorkerFactory;
+import com.belmerix.launcher3.HubLauncherApp;
 import com.belmerix.launcher3.settings.Settings;
 
 public final class HubLauncherApp_MembersInjector {
