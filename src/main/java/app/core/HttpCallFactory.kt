@@ -1,0 +1,4 @@
+package app.core
+
+/** Makes HTTP calls; implementations say how. */
+interface HttpCallFactory

@@ -1,0 +1,4 @@
+package app.core
+
+/** An HTTP client that a [ClientHolder] keeps. */
+interface HttpClient
