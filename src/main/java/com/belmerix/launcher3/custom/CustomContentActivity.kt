@@ -178,6 +178,12 @@ class CustomContentActivity : Hilt_CustomContentActivity(), EmojiClickListener<E
         }
     }
 
+    // The permission service asks through this activity, so its result goes on to the tab that asked.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        navHostFragment?.childFragmentManager?.fragments?.firstOrNull()?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // getIntent() still returns the launch intent, because only this new intent is handled.
