@@ -18,6 +18,7 @@ import com.belmerix.common_library.share.data.UnsplashWithLocalInitial
 import com.belmerix.common_library.share.data.UnsplashWithRandomInitial
 import com.belmerix.common_library.share.data.UnsplashWithRemoteInitial
 import com.belmerix.common_library.share.data.enums.ShareInfoType
+import com.belmerix.common_library.share.fragments.ShareFragment
 import com.belmerix.utilities.ads.view.HubAdView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -178,6 +179,9 @@ class ImageShareActivity : Hilt_ImageShareActivity() {
         // Forwarding lets the service update the LiveData handed out by
         // whenPermissionHasBeenGranted.
         imageReadWritePermissionService.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The graph gives the editor its own service, which is the one that asked.
+        (supportFragmentManager.findFragmentByTag(ShareFragment::class.java.simpleName) as? ShareFragment)
+            ?.imageReadWritePermissionService?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
 
