@@ -16,7 +16,6 @@ import com.belmerix.common_library.share.data.UnsplashWithRandomInitial
 import com.belmerix.common_library.share.data.UnsplashWithRemoteInitial
 import com.belmerix.common_library.share.data.enums.UnsplashCollection.SPIRITUALITY
 import java.io.ByteArrayOutputStream
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -53,19 +52,21 @@ class ImageShareActivityTest {
         val photo = ByteArrayOutputStream().also {
             Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }.toByteArray()
-        put("photos/1.png", photo, "image/png")
+        put("photos/1.png", photo)
         val unsplash = """{"user":{"name":"Ann Lee","portfolio_url":"p"},"urls":{"thumb":"${url}photos/1.png","regular":"${url}photos/1.png"}}"""
-        put("unsplash/collections/${SPIRITUALITY.value}/photos", "[$unsplash]".toByteArray(), "application/json")
-        put("images/list.json", """{"serverBaseURL":"${url}photos","liveWallpapers":{"all":[{"t":"1.png","j":"1.png"}]}}""".toByteArray(), "application/json")
-        app.getSharedPreferences("server", 0).edit().putString("base_url", url)
-            .putString("unsplash_base_url", "${url}unsplash").putString("images_list_url", "${url}images/list.json").commit()
+        put("unsplash/collections/${SPIRITUALITY.value}/photos", "[$unsplash]".toByteArray())
+        put("images/list.json", """{"serverBaseURL":"${url}photos","liveWallpapers":{"all":[{"t":"1.png","j":"1.png"}]}}""".toByteArray())
+        pointAt(url)
     }
 
     @After
     fun stop() = server.stop()
 
-    private fun put(path: String, body: ByteArray, type: String) = OkHttpClient().newCall(
-        Request.Builder().url(url + path).put(body.toRequestBody(type.toMediaType())).build()).execute().close()
+    private fun put(path: String, body: ByteArray) =
+        OkHttpClient().newCall(Request.Builder().url(url + path).put(body.toRequestBody()).build()).execute().close()
+
+    private fun pointAt(base: String) = app.getSharedPreferences("server", 0).edit()
+        .putString("unsplash_base_url", "${base}unsplash").putString("images_list_url", "${base}images/list.json").commit()
 
     private fun open(info: ShareInfo) {
         activity = Robolectric.buildActivity(ImageShareActivity::class.java, ImageShareActivity.newInstance(app, info)).setup().get()
@@ -83,7 +84,7 @@ class ImageShareActivityTest {
 
     @Test
     fun remotePhotoAndQuoteShowAttributionNamesTheAuthorAndSaveWritesThePicture() {
-        open(UnsplashWithRemoteInitial(SPIRITUALITY, "${url}photos/1.png", "Be kind", "", "share", "https://app"))
+        open(UnsplashWithRemoteInitial(SPIRITUALITY, "${url}photos/1.png", "Be kind", "", "s", "a"))
         assertEquals(200, await { preview() }.width)
         assertEquals("Be kind", activity.findViewById<TextView>(R.id.txt_message).text)
 
@@ -100,7 +101,7 @@ class ImageShareActivityTest {
 
     @Test
     fun cropUpReturnsUnchangedThenRotateAndCropShowTheCropBack() {
-        open(UnsplashWithDefaultRemoteInitial(SPIRITUALITY, "Be kind", "", "share", "https://app"))
+        open(UnsplashWithDefaultRemoteInitial(SPIRITUALITY, "Be kind", "", "s", "a"))
         assertEquals(200, await { preview() }.width)
 
         click(R.id.rv_controls, 2) // Crop
@@ -117,11 +118,8 @@ class ImageShareActivityTest {
 
     @Test
     fun withTheServerDownRandomHasNoPhotoLocalHasItsOwnAndBothStayUsable() {
-        val down = StandInServer(0, 1).start()
-        app.getSharedPreferences("server", 0).edit().putString("unsplash_base_url", "${down.url()}unsplash")
-            .putString("images_list_url", "${down.url()}images/list.json").commit()
-        down.stop()
-        open(UnsplashWithRandomInitial(SPIRITUALITY, "Be kind", "", "share", "https://app"))
+        StandInServer(0, 1).start().apply { pointAt(url()) }.stop()
+        open(UnsplashWithRandomInitial(SPIRITUALITY, "Be kind", "", "s", "a"))
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(preview())
@@ -129,7 +127,7 @@ class ImageShareActivityTest {
         click(R.id.rv_text_settings, 0) // Bold
         assertTrue(activity.findViewById<TextView>(R.id.txt_message).typeface.isBold)
 
-        open(UnsplashWithLocalInitial(SPIRITUALITY, R.drawable.ic_emoji_store, "Be kind", "", "share", "https://app"))
+        open(UnsplashWithLocalInitial(SPIRITUALITY, R.drawable.ic_emoji_store, "Be kind", "", "s", "a"))
         assertNotNull(preview())
         assertEquals(0, await { activity.findViewById<RecyclerView>(R.id.rv_photos).adapter }.itemCount)
         click(R.id.rv_controls, 4)
