@@ -1,0 +1,120 @@
+package com.belmerix.launcher3.emoji
+
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.os.Environment
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.core.Emoji
+import com.android.launcher3.R
+import com.belmerix.launcher3.HubLauncherApp
+import com.belmerix.launcher3.custom.CustomContentActivity
+import com.belmerix.launcher3.emoji.share.EmojiShareActivity
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+
+/** The browser tab, opened by tab_dest 2 on the stand-in server (pages of two) and the app's database. */
+@RunWith(RobolectricTestRunner::class)
+class EmojiBrowserTest {
+
+    private val app = RuntimeEnvironment.getApplication() as HubLauncherApp
+    private val server = StandInServer(0, 2).start()
+    private val dao get() = app.emojiDatabase.emojiDao()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun open(baseUrl: String): CustomContentActivity {
+        app.getSharedPreferences("server", 0).edit().putString("base_url", baseUrl).commit()
+        return Robolectric.buildActivity(CustomContentActivity::class.java, CustomContentActivity.createIntent(app, 2)).setup().get()
+    }
+
+    private fun CustomContentActivity.page(position: Int): RecyclerView {
+        val pager = findViewById<ViewPager>(R.id.view_pager)
+        pager.currentItem = position
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = pager.adapter!!.instantiateItem(pager, position) as EmojiFragment
+        return fragment.requireView().findViewById(R.id.recycler_view)
+    }
+
+    @Test
+    fun communityPagesRecentDeleteAndTapToShare() {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        for (name in listOf("a.png", "b.png", "c.png")) {
+            val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("emoji", name, png.toRequestBody("image/png".toMediaType())).build()
+            OkHttpClient().newCall(Request.Builder().url(server.url() + "emoji").post(body).build()).execute().close()
+        }
+        val gifs = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Giphy").apply { mkdirs() }
+        File(gifs, "old.gif").writeBytes(png)
+        File(gifs, "new.gif").writeBytes(png)
+        runBlocking {
+            dao.insert(Emoji("giphy", "old.gif", Date(1), EmojiType.GIPHY))
+            dao.insert(Emoji("giphy", "new.gif", Date(2), EmojiType.GIPHY))
+        }
+        val activity = open(server.url())
+
+        // Community: the first page (two), then the next one with the returned token (one)
+        val community = activity.page(0)
+        await { community.adapter!!.itemCount.takeIf { it == 3 } }
+        assertEquals(3, community.adapter!!.itemCount)
+
+        // Recent: both rows; a long-press asks, OK deletes the row and its file
+        val recent = activity.page(1)
+        val cells = await { (0 until recent.childCount).map { recent.getChildAt(it) }.filter { it.isLongClickable }.takeIf { it.size == 2 } }
+        cells[0].performLongClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Delete recently used emoji?", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { runBlocking { dao.getAll() }.takeIf { it.size == 1 } }
+        assertEquals(1, runBlocking { dao.getAll() }.size)
+        assertEquals(1, listOf("old.gif", "new.gif").count { File(gifs, it).exists() })
+
+        // a tap on a community emoji reaches the host, which opens the share sheet with it
+        activity.page(0).getChildAt(0).performClick()
+        val share = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(EmojiShareActivity::class.java.name, share.intent.component?.className)
+        assertTrue(share.intent.getParcelableExtra<Emoji>("emoji")!!.iconName.startsWith(server.url() + "emoji/files/"))
+    }
+
+    @Test
+    fun unreachableServerLeavesCommunityEmptyWithoutCrash() {
+        val url = server.url()
+        server.stop()
+        val activity = open(url)
+        val community = activity.page(0)
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(0, community.adapter!!.itemCount)
+        assertFalse(activity.isFinishing)
+    }
+
+    private fun <T> await(value: () -> T?): T {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+}
