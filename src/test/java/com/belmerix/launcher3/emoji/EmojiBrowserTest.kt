@@ -1,10 +1,12 @@
 package com.belmerix.launcher3.emoji
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Environment
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.core.Emoji
@@ -12,6 +14,7 @@ import com.android.launcher3.R
 import com.belmerix.launcher3.HubLauncherApp
 import com.belmerix.launcher3.custom.CustomContentActivity
 import com.belmerix.launcher3.emoji.share.EmojiShareActivity
+import com.giphy.sdk.core.models.Media
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Date
@@ -54,8 +57,8 @@ class EmojiBrowserTest {
         val pager = findViewById<ViewPager>(R.id.view_pager)
         pager.currentItem = position
         shadowOf(Looper.getMainLooper()).idle()
-        val fragment = pager.adapter!!.instantiateItem(pager, position) as EmojiFragment
-        return fragment.requireView().findViewById(R.id.recycler_view)
+        val view = (pager.adapter!!.instantiateItem(pager, position) as Fragment).requireView()
+        return view as? RecyclerView ?: view.findViewById(R.id.recycler_view)
     }
 
     @Test
@@ -66,6 +69,8 @@ class EmojiBrowserTest {
                 .addFormDataPart("emoji", name, png.toRequestBody("image/png".toMediaType())).build()
             OkHttpClient().newCall(Request.Builder().url(server.url() + "emoji").post(body).build()).execute().close()
         }
+        val gif = "{\"data\":[{\"id\":\"g1\",\"images\":{\"fixed_height\":{\"url\":\"${server.url()}emoji/files/a.png\"}}}]}"
+        OkHttpClient().newCall(Request.Builder().url(server.url() + "giphy/emoji").put(gif.toRequestBody()).build()).execute().close()
         val gifs = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Giphy").apply { mkdirs() }
         File(gifs, "old.gif").writeBytes(png)
         File(gifs, "new.gif").writeBytes(png)
@@ -91,11 +96,14 @@ class EmojiBrowserTest {
         assertEquals(1, runBlocking { dao.getAll() }.size)
         assertEquals(1, listOf("old.gif", "new.gif").count { File(gifs, it).exists() })
 
-        // a tap on a community emoji reaches the host, which opens the share sheet with it
+        // a tap on a community emoji, then on a bundled pack's icon, reaches the host, which opens the share sheet with it
         activity.page(0).getChildAt(0).performClick()
-        val share = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(EmojiShareActivity::class.java.name, share.intent.component?.className)
-        assertTrue(share.intent.getParcelableExtra<Emoji>("emoji")!!.iconName.startsWith(server.url() + "emoji/files/"))
+        assertTrue(shared(activity).emoji().iconName.startsWith(server.url() + "emoji/files/"))
+        await { activity.page(2).getChildAt(1) }.performClick() // 0: the pack page's ad slot
+        assertEquals(listOf("emoji_pack_1", "1.png"), shared(activity).emoji().run { listOf(packName, iconName) })
+        // the first Giphy page (after Community, Recent and the three bundled packs) lists the server's GIFs
+        await { activity.page(5).getChildAt(0) }.performClick()
+        assertEquals("g1", shared(activity).getParcelableExtra<Media>("media")!!.id)
     }
 
     @Test
@@ -108,6 +116,11 @@ class EmojiBrowserTest {
         assertEquals(0, community.adapter!!.itemCount)
         assertFalse(activity.isFinishing)
     }
+
+    private fun shared(activity: CustomContentActivity): Intent = shadowOf(activity).nextStartedActivityForResult.intent
+        .also { assertEquals(EmojiShareActivity::class.java.name, it.component?.className) }
+
+    private fun Intent.emoji() = getParcelableExtra<Emoji>("emoji")!!
 
     private fun <T> await(value: () -> T?): T {
         repeat(1000) {

@@ -7,7 +7,11 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.*
+import android.widget.SeekBar
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -20,17 +24,14 @@ import java.io.ByteArrayOutputStream
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.*
 import standin.StandInServer
 
 /** The maker tab (tab_dest 5): parts, Save behind the rewarded ad (no fill: the code's fallback), upload, Back. */
@@ -60,8 +61,10 @@ class EmojiMakerTest {
     }
 
     /** Taps the second part of each grid: Eyes (left eye), Mouth, Face. */
+    private val CustomContentActivity.maker get() =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.single()
+
     private fun CustomContentActivity.pickParts() {
-        val maker = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.single()
         for (page in 0..2) {
             findViewById<ViewPager>(R.id.view_pager).currentItem = page
             idle()
@@ -78,11 +81,18 @@ class EmojiMakerTest {
     }
 
     private fun uploads() = URL(server.url() + "emoji").readText()
+    private val none = "{\"page\":[],\"continuationToken\":null}"
 
     @Test
     fun savesPngRowAndUploadThenOpensTheBrowser() {
         val activity = open(online = true)
         activity.pickParts()
+        // the tuner: one step right on the eyes' width slider moves the eyes (35 -> 36)
+        activity.findViewById<View>(R.id.maker_tune).performClick()
+        idle()
+        val tuner = activity.maker.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        (tuner.requireView().findViewById<ViewGroup>(R.id.eyes_controller).getChildAt(1) as SeekBar).onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        tuner.dismiss()
 
         val next = activity.save()
 
@@ -92,11 +102,15 @@ class EmojiMakerTest {
         assertEquals(listOf(256, 256), listOf(png.width, png.height))
         assertEquals(listOf(media.toString()), runBlocking { app.emojiDatabase.emojiDao().getAll() }.map { it.iconName })
         val uploaded = await { Regex("\"(http[^\"]+)\"").find(uploads())?.groupValues?.get(1) }
-        assertTrue(uploaded, uploaded.contains("/ELDN10-") && uploaded.endsWith("-FDN2.png"))
+        assertTrue(uploaded, uploaded.contains("/ELDN10-ELGP36-") && uploaded.endsWith("-FDN2.png"))
         assertTrue(URL(uploaded).readBytes().contentEquals(saved.toByteArray()))
 
-        val browser = Robolectric.buildActivity(CustomContentActivity::class.java, next).setup().get().also { idle() }
-        assertEquals(1, browser.findViewById<ViewPager>(R.id.view_pager).currentItem)
+        // the browser opens on Recent, which lists it; Community shows the upload
+        val pager = Robolectric.buildActivity(CustomContentActivity::class.java, next).setup().get().findViewById<ViewPager>(R.id.view_pager)
+        assertEquals(1, pager.currentItem)
+        val list = { page: Int -> (pager.adapter!!.instantiateItem(pager, page) as Fragment).view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        await { list(1)?.takeIf { r -> (0 until r.childCount).count { r.getChildAt(it).isLongClickable } == 1 } } // and an ad slot
+        await { list(0)?.adapter?.itemCount?.takeIf { it == 1 } }
     }
 
     @Test
@@ -107,7 +121,7 @@ class EmojiMakerTest {
         activity.save()
 
         assertEquals(1, runBlocking { app.emojiDatabase.emojiDao().getAll() }.size)
-        assertEquals("{\"page\":[],\"continuationToken\":null}", uploads())
+        assertEquals(none, uploads())
     }
 
     @Test
@@ -115,13 +129,13 @@ class EmojiMakerTest {
         val activity = open(online = true)
         activity.save()
         repeat(50) { idle(); Thread.sleep(10) }
-        assertEquals("{\"page\":[],\"continuationToken\":null}", uploads())
+        assertEquals(none, uploads())
 
         activity.pickParts()
         activity.onBackPressedDispatcher.onBackPressed()
-        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val dialog = ShadowDialog.getLatestDialog()
         assertEquals(app.getString(R.string.discard_changes_alert), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(3, shadowOf(activity).nextStartedActivity.getIntExtra("tab_dest", 0))
     }
