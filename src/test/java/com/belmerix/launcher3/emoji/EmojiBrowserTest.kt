@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Environment
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -84,6 +85,7 @@ class EmojiBrowserTest {
         val community = activity.page(0)
         await { community.adapter!!.itemCount.takeIf { it == 3 } }
         assertEquals(3, community.adapter!!.itemCount)
+        await { (community.getChildAt(0) as android.widget.ImageView).drawable }
 
         // Recent: both rows; a long-press asks, OK deletes the row and its file
         val recent = activity.page(1)
@@ -99,7 +101,9 @@ class EmojiBrowserTest {
         // a tap on a community emoji, then on a bundled pack's icon, reaches the host, which opens the share sheet with it
         activity.page(0).getChildAt(0).performClick()
         assertTrue(shared(activity).emoji().iconName.startsWith(server.url() + "emoji/files/"))
-        await { activity.page(2).getChildAt(1) }.performClick() // 0: the pack page's ad slot
+        val icon = await { activity.page(2).getChildAt(1) as android.widget.ImageView? } // 0: the pack page's ad slot
+        await { icon.drawable }
+        icon.performClick()
         assertEquals(listOf("emoji_pack_1", "1.png"), shared(activity).emoji().run { listOf(packName, iconName) })
         // the first Giphy page (after Community, Recent and the three bundled packs) lists the server's GIFs
         await { activity.page(5).getChildAt(0) }.performClick()
@@ -107,7 +111,7 @@ class EmojiBrowserTest {
     }
 
     @Test
-    fun unreachableServerLeavesCommunityEmptyWithoutCrash() {
+    fun unreachableServerLeavesCommunityEmptyAndEmptyRecentSaysSo() {
         val url = server.url()
         server.stop()
         val activity = open(url)
@@ -115,6 +119,9 @@ class EmojiBrowserTest {
         repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(0, community.adapter!!.itemCount)
         assertFalse(activity.isFinishing)
+        // an empty database: Recent shows its empty text
+        val recent = activity.page(1).parent as View
+        await { recent.findViewById<View>(R.id.empty).takeIf { it.visibility == View.VISIBLE } }
     }
 
     private fun shared(activity: CustomContentActivity): Intent = shadowOf(activity).nextStartedActivityForResult.intent
