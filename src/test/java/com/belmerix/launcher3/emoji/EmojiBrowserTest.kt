@@ -72,6 +72,9 @@ class EmojiBrowserTest {
         }
         val gif = "{\"data\":[{\"id\":\"g1\",\"images\":{\"fixed_height\":{\"url\":\"${server.url()}emoji/files/a.png\"}}}]}"
         OkHttpClient().newCall(Request.Builder().url(server.url() + "giphy/emoji").put(gif.toRequestBody()).build()).execute().close()
+        val downloaded = File(app.getExternalFilesDir(null), "emoji-packs/dl").apply { mkdirs() }
+        File(downloaded, "x.png").writeBytes(png)
+        File(downloaded, "list.json").writeText("{\"name\": \"dl\", \"icons\": [\"x.png\"]}")
         val gifs = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Giphy").apply { mkdirs() }
         File(gifs, "old.gif").writeBytes(png)
         File(gifs, "new.gif").writeBytes(png)
@@ -94,19 +97,19 @@ class EmojiBrowserTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Delete recently used emoji?", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await { runBlocking { dao.getAll() }.takeIf { it.size == 1 } }
-        assertEquals(1, runBlocking { dao.getAll() }.size)
-        assertEquals(1, listOf("old.gif", "new.gif").count { File(gifs, it).exists() })
+        val left = await { runBlocking { dao.getAll() }.singleOrNull() }.iconName
+        assertEquals(listOf(left), listOf("old.gif", "new.gif").filter { File(gifs, it).exists() })
 
-        // a tap on a community emoji, then on a bundled pack's icon, reaches the host, which opens the share sheet with it
+        // a tap on a community emoji, then on a downloaded pack's icon (its page before the bundled ones), reaches the host, which opens the share sheet with it
         activity.page(0).getChildAt(0).performClick()
         assertTrue(shared(activity).emoji().iconName.startsWith(server.url() + "emoji/files/"))
         val icon = await { activity.page(2).getChildAt(1) as android.widget.ImageView? } // 0: the pack page's ad slot
         await { icon.drawable }
         icon.performClick()
-        assertEquals(listOf("emoji_pack_1", "1.png"), shared(activity).emoji().run { listOf(packName, iconName) })
-        // the first Giphy page (after Community, Recent and the three bundled packs) lists the server's GIFs
-        await { activity.page(5).getChildAt(0) }.performClick()
+        assertEquals(listOf("dl", "x.png"), shared(activity).emoji().run { listOf(packName, iconName) })
+        // the first Giphy page (after Community, Recent and the four packs) lists the server's GIFs
+        assertEquals("emoji_pack_1", activity.findViewById<ViewPager>(R.id.view_pager).adapter!!.getPageTitle(3))
+        await { activity.page(6).getChildAt(0) }.performClick()
         assertEquals("g1", shared(activity).getParcelableExtra<Media>("media")!!.id)
     }
 
