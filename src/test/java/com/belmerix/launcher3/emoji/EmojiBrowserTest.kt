@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -20,15 +22,11 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Date
 import kotlinx.coroutines.runBlocking
+import okhttp3.*
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -87,15 +85,14 @@ class EmojiBrowserTest {
         // Community: the first page (two), then the next one with the returned token (one)
         val community = activity.page(0)
         await { community.adapter!!.itemCount.takeIf { it == 3 } }
-        assertEquals(3, community.adapter!!.itemCount)
-        await { (community.getChildAt(0) as android.widget.ImageView).drawable }
+        await { (community.getChildAt(0) as ImageView).drawable }
 
         // Recent: both rows; a long-press asks, OK deletes the row and its file
         val recent = activity.page(1)
         val cells = await { (0 until recent.childCount).map { recent.getChildAt(it) }.filter { it.isLongClickable }.takeIf { it.size == 2 } }
         cells[0].performLongClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Delete recently used emoji?", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("Delete recently used emoji?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val left = await { runBlocking { dao.getAll() }.singleOrNull() }.iconName
         assertEquals(listOf(left), listOf("old.gif", "new.gif").filter { File(gifs, it).exists() })
@@ -103,7 +100,7 @@ class EmojiBrowserTest {
         // a tap on a community emoji, then on a downloaded pack's icon (its page before the bundled ones), reaches the host, which opens the share sheet with it
         activity.page(0).getChildAt(0).performClick()
         assertTrue(shared(activity).emoji().iconName.startsWith(server.url() + "emoji/files/"))
-        val icon = await { activity.page(2).getChildAt(1) as android.widget.ImageView? } // 0: the pack page's ad slot
+        val icon = await { activity.page(2).getChildAt(1) as ImageView? } // 0: the pack page's ad slot
         await { icon.drawable }
         icon.performClick()
         assertEquals(listOf("dl", "x.png"), shared(activity).emoji().run { listOf(packName, iconName) })
