@@ -22,6 +22,7 @@ import androidx.activity.viewModels
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ShareCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.launcher3.R
@@ -241,6 +242,7 @@ class EmojiShareActivity : Hilt_EmojiShareActivity() {
         adapter.items = targets
         val recyclerView = View.inflate(this, R.layout.dialog_share_select, null)
                 as RecyclerView
+        recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
         dialog = AlertDialog.Builder(this)
             .setTitle(R.string.share_with)

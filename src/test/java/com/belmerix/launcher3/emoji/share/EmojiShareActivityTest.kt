@@ -1,0 +1,131 @@
+package com.belmerix.launcher3.emoji.share
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.core.Emoji
+import com.android.launcher3.R
+import com.belmerix.launcher3.emoji.EmojiBrowserFragment
+import com.belmerix.launcher3.emoji.EmojiType
+import java.util.Date
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTelephony
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class EmojiShareActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val packEmoji = Emoji("emoji_pack_1", "1.png", Date(), EmojiType.LOCAL)
+
+    private fun install(pkg: String, label: String) = shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+        packageName = pkg
+        applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
+    })
+
+    private fun installSms() {
+        install("com.android.messaging", "Messages")
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.android.messaging")
+    }
+
+    /** Opens the sheet as the browser does for a tapped emoji, and taps Share. */
+    private fun shareSheet(emoji: Emoji): ActivityController<EmojiShareActivity> {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EmojiShareActivity.startForResult(caller, emoji, EmojiBrowserFragment.REQUEST_SHARE)
+        val intent = shadowOf(caller).nextStartedActivity
+        return Robolectric.buildActivity(EmojiShareActivity::class.java, intent).setup().also {
+            it.get().findViewById<View>(R.id.button_share).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun targetList(view: View): RecyclerView? = view as? RecyclerView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { targetList(group.getChildAt(it)) } }
+
+    private fun targets(): RecyclerView = targetList(ShadowDialog.getLatestDialog().window!!.decorView)!!.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, measuredWidth, measuredHeight)
+    }
+
+    private fun titles(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+
+    private fun <T> await(value: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun packEmojiGoesToAnInstalledMessengerAsAReadableImage() {
+        installSms()
+        install("com.whatsapp", "WhatsApp")
+        install("com.facebook.orca", "Messenger")
+        val controller = shareSheet(packEmoji)
+        val sheet = controller.get()
+
+        val list = targets()
+        assertEquals(listOf("Messages", "Messenger", "WhatsApp", "Other"), titles(list))
+        list.getChildAt(2).performClick()
+
+        val chooser = await { shadowOf(sheet).peekNextStartedActivity() }
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("com.whatsapp", send.`package`)
+        val stream = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val image = app.contentResolver.openInputStream(stream)!!.use { it.readBytes() }
+        assertArrayEquals(app.assets.open("emoji-packs/emoji_pack_1/1.png").use { it.readBytes() }, image)
+
+        // back from the messenger: the share counts and the caller gets RESULT_OK
+        controller.pause().resume()
+        assertTrue(sheet.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(sheet).resultCode)
+    }
+
+    @Test
+    fun withNoMessengerInstalledOnlyTheSmsAppAndOtherAreListed() {
+        installSms()
+        shareSheet(packEmoji)
+
+        assertEquals(listOf("Messages", "Other"), titles(targets()))
+    }
+
+    @Test
+    fun failedCommunityDownloadSharesNothingAndSaysSo() {
+        val server = StandInServer(0, 20).start()
+        try {
+            app.getSharedPreferences("server", 0).edit().putString("base_url", server.url()).commit()
+            // no messenger: the sheet goes straight to the system chooser, after the download
+            val sheet = shareSheet(Emoji("", server.url() + "emoji/files/gone.png", Date(), EmojiType.COMMUNITY)).get()
+
+            assertEquals(app.getString(R.string.toast_share_failed), await { ShadowToast.getTextOfLatestToast() })
+            assertNull(shadowOf(sheet).peekNextStartedActivity())
+            assertNull(sheet.supportFragmentManager.findFragmentByTag("share_dialog"))
+            assertFalse(sheet.isFinishing)
+        } finally {
+            server.stop()
+        }
+    }
+}
