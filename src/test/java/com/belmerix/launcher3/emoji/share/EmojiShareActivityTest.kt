@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowTelephony
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
@@ -117,6 +119,8 @@ class EmojiShareActivityTest {
         val server = StandInServer(0, 20).start()
         try {
             app.getSharedPreferences("server", 0).edit().putString("base_url", server.url()).commit()
+            // as on a device, Pictures is in the external storage (the FileProvider's external-path root)
+            ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
             // no messenger: the sheet goes straight to the system chooser, after the download
             val sheet = shareSheet(Emoji("", server.url() + "emoji/files/gone.png", Date(), EmojiType.COMMUNITY)).get()
 
