@@ -124,8 +124,8 @@ class EmojiStoreFragmentTest {
         card(list, 1).findViewById<View>(R.id.button_card).performClick()
 
         await { WorkManager.getInstance(app).getWorkInfosForUniqueWork("emoji-pack:hearts").get().firstOrNull()?.takeIf { it.state.isFinished } }
-        assertEquals(View.GONE, card(list, 1).findViewById<View>(R.id.progress_bar).visibility)
-        assertEquals("Download", button(card(list, 1)))
+        val card = await { card(list, 1).takeIf { it.findViewById<View>(R.id.progress_bar).visibility == View.GONE } }
+        assertEquals("Download", button(card))
         assertFalse(File(app.getExternalFilesDir(null), "emoji-packs/hearts").exists())
     }
 
