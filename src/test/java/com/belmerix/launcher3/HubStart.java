@@ -71,7 +71,11 @@ public class HubStart {
             intent.setData(Uri.parse("emoji://hub" + System.getProperty("hub.path")));
         }
         CustomContentActivity activity = Robolectric.buildActivity(CustomContentActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // Network replies come on real threads: give them real time as the clock moves.
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
