@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -13,6 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.Emoji
 import com.android.launcher3.R
+import com.android.launcher3.Utilities
 import com.belmerix.launcher3.emoji.EmojiBrowserFragment
 import com.belmerix.launcher3.emoji.EmojiType
 import java.util.Date
@@ -28,10 +30,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowTelephony
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -130,6 +134,28 @@ class EmojiShareActivityTest {
             assertFalse(sheet.isFinishing)
         } finally {
             server.stop()
+        }
+    }
+
+    // Robolectric drops the final of fields in classes it instruments, so ATLEAST_Q can be set as on Android 9
+    @Test @Config(instrumentedPackages = ["com.android.launcher3.Utilities"])
+    fun onAndroid9DeniedStoragePermissionSendsNothingAndSaysSo() {
+        val q = Utilities.ATLEAST_Q
+        ReflectionHelpers.setStaticField(Utilities::class.java, "ATLEAST_Q", false)
+        try {
+            val sheet = shareSheet(packEmoji).get()
+            val request = shadowOf(sheet).lastRequestedPermission
+            assertEquals(listOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), request.requestedPermissions.toList())
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(sheet).nextStartedActivity.action)
+
+            sheet.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(app.getString(R.string.toast_storage_permission_required), ShadowToast.getTextOfLatestToast())
+            assertNull(shadowOf(sheet).peekNextStartedActivity())
+            assertNull(sheet.supportFragmentManager.findFragmentByTag("share_dialog"))
+            assertFalse(sheet.isFinishing)
+        } finally {
+            ReflectionHelpers.setStaticField(Utilities::class.java, "ATLEAST_Q", q)
         }
     }
 }
