@@ -15,6 +15,7 @@ import com.belmerix.common_library.share.data.UnsplashWithLocalInitial
 import com.belmerix.common_library.share.data.UnsplashWithRandomInitial
 import com.belmerix.common_library.share.data.UnsplashWithRemoteInitial
 import com.belmerix.common_library.share.data.enums.UnsplashCollection.SPIRITUALITY
+import com.belmerix.launcher3.await
 import java.io.ByteArrayOutputStream
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -132,14 +133,5 @@ class ImageShareActivityTest {
         assertEquals(0, await { activity.findViewById<RecyclerView>(R.id.rv_photos).adapter }.itemCount)
         click(R.id.rv_controls, 4)
         assertEquals("Saved to the gallery", await { ShadowToast.getTextOfLatestToast() })
-    }
-
-    private fun <T> await(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 }

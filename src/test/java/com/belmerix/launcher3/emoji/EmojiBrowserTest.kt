@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import app.core.Emoji
 import com.android.launcher3.R
 import com.belmerix.launcher3.HubLauncherApp
+import com.belmerix.launcher3.await
 import com.belmerix.launcher3.custom.CustomContentActivity
 import com.belmerix.launcher3.emoji.share.EmojiShareActivity
 import com.giphy.sdk.core.models.Media
@@ -128,13 +129,4 @@ class EmojiBrowserTest {
         .also { assertEquals(EmojiShareActivity::class.java.name, it.component?.className) }
 
     private fun Intent.emoji() = getParcelableExtra<Emoji>("emoji")!!
-
-    private fun <T> await(value: () -> T?): T {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 }

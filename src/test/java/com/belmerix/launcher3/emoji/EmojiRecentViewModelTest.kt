@@ -1,8 +1,8 @@
 package com.belmerix.launcher3.emoji
 
-import android.os.Looper
 import androidx.room.Room
 import app.core.Emoji
+import com.belmerix.launcher3.await
 import com.belmerix.launcher3.data.EmojiDatabase
 import java.util.Date
 import kotlinx.coroutines.runBlocking
@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class EmojiRecentViewModelTest {
@@ -30,14 +29,5 @@ class EmojiRecentViewModelTest {
         viewModel.delete(newest)
 
         assertEquals(listOf("a.png"), await { viewModel.emojis.value?.takeIf { it.size == 1 } }.map { it.iconName })
-    }
-
-    private fun <T> await(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 }

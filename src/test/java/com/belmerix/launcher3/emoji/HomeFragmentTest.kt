@@ -46,8 +46,10 @@ class HomeFragmentTest {
 
     @Before
     fun setUp() {
-        // Robolectric keeps statics between tests: FeedSource would keep an earlier test's Settings
+        // Robolectric keeps statics between tests: FeedSource would keep an earlier test's Settings,
         FeedSource::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // and the Firestore stand-in would keep other tests' packs
+        (FirebaseFirestore::class.java.getDeclaredField("collections").apply { isAccessible = true }.get(FirebaseFirestore.getInstance()) as MutableMap<*, *>).clear()
         app.getSharedPreferences("server", 0).edit().putString("base_url", url).commit()
         online(true)
         for (name in listOf("Hearts", "Cats")) {

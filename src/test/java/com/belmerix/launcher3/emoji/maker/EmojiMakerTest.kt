@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.android.launcher3.R
 import com.belmerix.launcher3.HubLauncherApp
+import com.belmerix.launcher3.await
 import com.belmerix.launcher3.custom.CustomContentActivity
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -141,13 +142,4 @@ class EmojiMakerTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T> await(value: () -> T?): T {
-        repeat(1000) {
-            idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 }

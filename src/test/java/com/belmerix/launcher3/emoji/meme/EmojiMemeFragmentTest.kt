@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.R
+import com.belmerix.launcher3.await
 import com.belmerix.launcher3.custom.CustomContentActivity
 import com.google.android.material.tabs.TabLayout
 import java.io.ByteArrayOutputStream
@@ -125,13 +126,4 @@ class EmojiMemeFragmentTest {
         if (this is RecyclerView) listOf(this) else (this as? android.view.ViewGroup)?.let { g ->
             (0 until g.childCount).flatMap { g.getChildAt(it).grids() }
         } ?: emptyList()
-
-    private fun <T> await(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.Emoji
 import com.android.launcher3.R
 import com.android.launcher3.Utilities
+import com.belmerix.launcher3.await
 import com.belmerix.launcher3.emoji.EmojiBrowserFragment
 import com.belmerix.launcher3.emoji.EmojiType
 import java.util.Date
@@ -74,15 +75,6 @@ class EmojiShareActivityTest {
     }
 
     private fun titles(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
-
-    private fun <T> await(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun packEmojiGoesToAnInstalledMessengerAsAReadableImage() {

@@ -11,6 +11,7 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.android.launcher3.R
+import com.belmerix.launcher3.await
 import com.belmerix.launcher3.custom.CustomContentActivity
 import com.google.firebase.firestore.FirebaseFirestore
 import java.io.File
@@ -45,6 +46,8 @@ class EmojiStoreFragmentTest {
         val config = (app as Configuration.Provider).workManagerConfiguration
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
         app.getSharedPreferences("server", 0).edit().putString("base_url", server.url()).commit()
+        // the Firestore stand-in is one per process: other tests' packs go first
+        (FirebaseFirestore::class.java.getDeclaredField("collections").apply { isAccessible = true }.get(FirebaseFirestore.getInstance()) as MutableMap<*, *>).clear()
         val packs = FirebaseFirestore.getInstance().collection("emoji-packs")
         packs.document("hearts").set(mapOf("name" to "hearts", "featured" to true, "unlockCount" to 0L))
         packs.document("cats").set(mapOf("name" to "cats", "featured" to false, "unlockCount" to 0L))
@@ -85,15 +88,6 @@ class EmojiStoreFragmentTest {
     private fun exact(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     private fun button(card: View) = card.findViewById<TextView>(R.id.button_text).text.toString()
-
-    private fun <T> await(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     companion object {
         const val LIST = """{"name":"cats","icons":["1.png"]}"""
