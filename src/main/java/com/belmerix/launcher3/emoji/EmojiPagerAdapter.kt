@@ -27,9 +27,10 @@ class EmojiPagerAdapter(
 
     /**
      * Pages are Community and Recent, then one per pack, then four Giphy pages. With 3 packs the
-     * count is 2 + 3 + 4 = 9: packs sit at 2..4 and Giphy at 5..8.
+     * count is 2 + 3 + 4 = 9: packs sit at 2..4 and Giphy at 5..8. With no packs there are no
+     * pages at all.
      */
-    override fun getCount() = getLeadingPageCount() + emojiPacks.size + 4
+    override fun getCount() = if (emojiPacks.isNotEmpty()) getLeadingPageCount() + emojiPacks.size + 4 else 0
 
     override fun getItem(position: Int): Fragment {
         return when {

@@ -75,10 +75,10 @@ class EmojiShareRepository(private val context: Context, private val saveImageHe
     private suspend fun downloadEmoji(title: String, packName: String, mimeType: String, url: String): Uri? = withContext(Dispatchers.IO) {
         val request: Request = Request.Builder().url(url).build()
         HttpClientInitializer.getInstance(context).newCall(request).execute().use { response ->
-        val body: ResponseBody? = response.takeIf { it.isSuccessful }?.body
-        // An error status or a null body gives null: no ShareResult is built. Android Q and later insert into
-        // MediaStore, which needs RELATIVE_PATH and IS_PENDING; older releases write a plain file.
-        if (body == null) null else if (Utilities.ATLEAST_Q) saveQ(title, packName, mimeType, body) else saveLegacy(title, packName, mimeType, body)
+            val body: ResponseBody? = response.takeIf { it.isSuccessful }?.body
+            // An error status or a null body gives null: no ShareResult is built. Android Q and later insert into
+            // MediaStore, which needs RELATIVE_PATH and IS_PENDING; older releases write a plain file.
+            if (body == null) null else if (Utilities.ATLEAST_Q) saveQ(title, packName, mimeType, body) else saveLegacy(title, packName, mimeType, body)
         }
     }
 
