@@ -33,7 +33,7 @@ class LineReader implements Closeable {
         if (in == null || charset == null) {
             throw new NullPointerException();
         }
-        if (capacity < 0) {
+        if (capacity <= 0) {
             throw new IllegalArgumentException("capacity <= 0");
         }
         // Only US-ASCII is accepted, so each byte is one character and '\r' and '\n' can be

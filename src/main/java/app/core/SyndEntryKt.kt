@@ -17,7 +17,8 @@ internal fun SyndEntry.getDescriptionOrDefault(defValue: String? = null) =
 /**
  * Returns the title of this entry without the source's title, or an empty string.
  */
-internal fun SyndEntry.getTitleWithoutSource() = title?.replace(" - ${getSourceTitleOrDefault()}", "") ?: ""
+internal fun SyndEntry.getTitleWithoutSource() =
+    title?.let { t -> getSourceTitleOrDefault().let { if (it.isEmpty()) t else t.replace(" - $it", "") } } ?: ""
 
 /**
  * Returns the Source Title of this entry or [defValue].

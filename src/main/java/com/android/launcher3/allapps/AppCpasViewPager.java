@@ -61,14 +61,13 @@ public class AppCpasViewPager extends ViewPager implements AllAppsTransitionCont
 
     private void peekNextPage() {
         final int currentItem = getCurrentItem();
-        // This runnable reposts itself every 800 ms, moving one page per run until the last child
-        // index.
-        if (currentItem < (getChildCount() - 1)) {
+        // This runnable reposts itself every 800 ms, moving one page per run until the last page.
+        if (currentItem < (getAdapter().getCount() - 1)) {
             postDelayed(mPeekRunnable, 800);
             final int nextPage = currentItem + 1;
             setCurrentItem(nextPage);
             mIsAnimating = true;
-        } else if (currentItem == (getChildCount() - 1)) { //Back to first page from last page
+        } else if (currentItem == (getAdapter().getCount() - 1)) { //Back to first page from last page
             setCurrentItem(0);
             mIsAnimating = false;
             mPageIndicator.postDelayed(() -> mPageIndicator.playHint(), 800);

@@ -78,11 +78,11 @@ public class LayoutAlertOptionListItemBindingImpl extends LayoutAlertOptionListI
         boolean variableSet = true;
         if (6 == variableId) {
             ParameterChecks.check(variable);
-            setListItemClickCallback(null);
+            setListItemClickCallback((app.core.ListItemClickCallback) variable);
         }
         else if (7 == variableId) {
             ParameterChecks.check(variable);
-            setListItemData(null);
+            setListItemData((app.core.ListItemData) variable);
         }
         else {
             variableSet = false;

@@ -37,11 +37,12 @@ class Alert private constructor(val builder: Builder) : DialogFragment() {
   }
 
   @Parcelize
-  class Builder : Parcelable {
-    private var _title: String = ""
-    private var _message: String = ""
-    private var _leftBtnText: String? = null
+  class Builder(
+    private var _title: String = "",
+    private var _message: String = "",
+    private var _leftBtnText: String? = null,
     private var _rightBtnText: String = "Okay"
+  ) : Parcelable {
     val title: String
       get() = _title
 
@@ -55,8 +56,8 @@ class Alert private constructor(val builder: Builder) : DialogFragment() {
       get() = _rightBtnText
 
     /**
-     * Parcelize writes only primary-constructor properties, and Builder has none, so these
-     * handlers are not part of the parcel.
+     * Parcelize writes only primary-constructor properties: the texts are in the parcel, these
+     * handlers are not.
      */
     internal var leftBtnHandler: () -> Unit = {}
     internal var rightBtnHandler: () -> Unit = {}

@@ -93,7 +93,8 @@ class DefaultSaveImageHelper(@ApplicationContext private val context: Context) :
 
     override fun shareImage(activity: FragmentActivity, message: String, imageUri: Uri) {
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
-            type = "image/jpeg"
+            // saveBitmap writes a PNG on Android Q and newer, a JPEG before
+            type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) "image/png" else "image/jpeg"
             putExtra(Intent.EXTRA_TEXT, message)
             putExtra(Intent.EXTRA_STREAM, imageUri)
         }
@@ -106,7 +107,7 @@ class DefaultSaveImageHelper(@ApplicationContext private val context: Context) :
     private suspend fun saveQorNewer(bitmap: Bitmap, filename: String, relativePath: String): Uri {
         return withContext(Dispatchers.IO) {
             val values = ContentValues().apply {
-                put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis().toString())
+                put(MediaStore.Images.Media.DATE_ADDED, (System.currentTimeMillis() / 1000).toString())
                 put(MediaStore.Images.Media.DISPLAY_NAME, filename)
                 put(MediaStore.Images.Media.RELATIVE_PATH, relativePath)
                 // The MIME type matches the PNG compression below. PNG is lossless, so the quality

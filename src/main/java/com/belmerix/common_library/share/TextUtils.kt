@@ -154,7 +154,7 @@ private fun getCurrentBias(dragView: View, container: View) = dragView.y / conta
 
 private fun getVerticalBias(dragView: View, container: View) = when {
     // A view dragged above the container top snaps to bias 0.
-    dragView.y < container.y -> 0F
+    dragView.y < 0F -> 0F
     // Near the bottom edge, this also moves the view up by its own height before the bias is
     // taken.
     dragView.y + dragView.height > container.height - dragView.height -> {

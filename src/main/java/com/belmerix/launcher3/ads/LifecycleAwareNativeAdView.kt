@@ -36,6 +36,9 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(context: Context, att
 
     private var mMoPubNative: MoPubNative? = null
 
+    /** The last loaded ad, destroyed when another one loads or the lifecycle ends. */
+    private var mNativeAd: NativeAd? = null
+
     /**
      * Set the desired ad unit before making the request.
      */
@@ -262,6 +265,8 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(context: Context, att
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         mMoPubNative?.destroy()
+        mNativeAd?.destroy()
+        mNativeAd = null
         removeAllViews()
     }
 
@@ -317,6 +322,8 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(context: Context, att
 
     override fun onNativeLoad(nativeAd: NativeAd?) {
         if (nativeAd != null) {
+            mNativeAd?.destroy()
+            mNativeAd = nativeAd
             onEvent("ad_native_loaded", "ad_unit" to nativeAd.adUnitId, "class_name" to nativeAd.moPubAdRenderer.javaClass.simpleName)
             // The ad is rendered only while attached. Otherwise it is still logged and passed to
             // networkListener, but not shown.

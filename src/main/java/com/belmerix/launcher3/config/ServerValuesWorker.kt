@@ -19,8 +19,8 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.tasks.await
 import timber.log.Timber
-import java.util.ArrayList
 import java.util.HashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 /**
@@ -44,7 +44,7 @@ class ServerValuesWorker @AssistedInject constructor(
          * worker run in a process where neither was called finds no extensions, so it sets empty
          * defaults and notifies no one.
          */
-        private val sExtensions = ArrayList<ServerValuesExtension>()
+        private val sExtensions = CopyOnWriteArrayList<ServerValuesExtension>()
 
         @JvmStatic
         fun enqueue(context: Context, vararg extensions: ServerValuesExtension) {
@@ -150,7 +150,8 @@ class ServerValuesWorker @AssistedInject constructor(
             }
 
             activated
-        } catch (ignored: Throwable) {
+        } catch (ex: Throwable) {
+            Timber.e(ex, "doWork: error updating server values")
             false
         }
 

@@ -55,9 +55,16 @@ class CustomContentActivity : Hilt_CustomContentActivity(), EmojiClickListener<E
                 navController.navigate(R.id.home)
             }
             4 -> {
+                // home's action too: from another tab, home comes back first
+                if (navController.currentDestination?.id != R.id.home) {
+                    navController.popBackStack()
+                }
                 navController.navigate(R.id.home_to_meme)
             }
             5 -> {
+                if (navController.currentDestination?.id != R.id.home) {
+                    navController.popBackStack()
+                }
                 navController.navigate(R.id.home_to_emoji)
             }
         }

@@ -82,6 +82,9 @@ class CustomContentView @JvmOverloads constructor(
 
     private var feedRecyclerView: RecyclerView? = null
 
+    /** The running hide animation of the return-to-top button; showing the button cancels it. */
+    private var returnToTopHide: Animator? = null
+
     private var tutorialBubble: TutorialBubble? = null
 
     private var memoryTrimmed = false
@@ -204,7 +207,7 @@ class CustomContentView @JvmOverloads constructor(
     }
 
     private fun animateHideReturnToTop() {
-        if (returnToTopButton.visibility == View.VISIBLE) {
+        if (returnToTopButton.visibility == View.VISIBLE && returnToTopHide == null) {
             val animatorSet = AnimatorSet().setDuration(300)
             animatorSet.playTogether(
                 ObjectAnimator.ofFloat(returnToTopButton, View.SCALE_X, 0f),
@@ -212,9 +215,11 @@ class CustomContentView @JvmOverloads constructor(
             )
             animatorSet.addListener(object : AnimatorListener() {
                 override fun onAnimationEnd(animation: Animator) {
+                    returnToTopHide = null
                     returnToTopButton.visibility = View.GONE
                 }
             })
+            returnToTopHide = animatorSet
             animatorSet.start()
         }
     }
@@ -254,7 +259,7 @@ class CustomContentView @JvmOverloads constructor(
     private fun initFeedList() {
         Timber.d("initFeedList: ")
 
-        feedRecyclerView = findViewById(R.id.feed_recycler_view)?.apply {
+        feedRecyclerView = findViewById<RecyclerView>(R.id.feed_recycler_view)?.apply {
             // The count check keeps repeated setup from stacking another 8dp spacing decoration.
             if (itemDecorationCount == 0) {
                 addItemDecoration(SpacingItemDecoration(Utilities.pxFromDp(8f)))
@@ -398,9 +403,8 @@ class CustomContentView @JvmOverloads constructor(
 
         val target = "emoji_browser"
         val item = feedAdapter.getItem(4)
-        // The adapter index is used as the RecyclerView child index; if no child exists there, no
-        // bubble is shown.
-        val childView = feedRecyclerView?.getChildAt(feedAdapter.indexOf(item))
+        // The row at the item's adapter position; if it is not laid out, no bubble is shown.
+        val childView = feedRecyclerView?.findViewHolderForAdapterPosition(feedAdapter.indexOf(item))?.itemView
         if (item != null && childView != null) {
             // The workspace stays locked while the bubble is up and is unlocked only in the
             // dismiss callback.
@@ -431,6 +435,8 @@ class CustomContentView @JvmOverloads constructor(
     }
 
     private fun animateShowReturnToTop() {
+        // a hide still running ends here (GONE), so the show below runs
+        returnToTopHide?.cancel()
         if (returnToTopButton.visibility != View.VISIBLE) {
             val animatorSet = AnimatorSet().setDuration(300)
             animatorSet.playTogether(

@@ -21,6 +21,7 @@ internal class EmojiCommunityViewModel(private val apiService : DefaultEmojiApiS
     val status = mutableStatus as LiveData<LoadingStatus<EmojiResponse>>
 
     fun loadPage(token : String?) {
+        val previous = mutableStatus.value
         // Loading is posted synchronously, before the request starts.
         mutableStatus.value = LoadingStatus.Loading()
         viewModelScope.launch(Dispatchers.Main) {
@@ -29,8 +30,10 @@ internal class EmojiCommunityViewModel(private val apiService : DefaultEmojiApiS
                 // A Success with null data throws here.
                 mutableStatus.value = LoadingStatus.Complete(response.data!!)
             } else {
-                // A failed call is only logged, so status keeps its Loading value.
+                // A failed call is logged and the status before it comes back, so the page can be
+                // asked for again.
                 Timber.e(response.toString())
+                mutableStatus.value = previous
             }
         }
     }

@@ -67,9 +67,10 @@ internal class EmojiPackFragment : EmojiFragment(), EmojiClickListener<FeedItem>
         emojiPack = pack
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // The ads adapter is released together with the view.
+    override fun onDestroy() {
+        super.onDestroy()
+        // The ads adapter, made in onCreate, is released with the fragment: a view made anew
+        // binds it again.
         adsAdapter?.destroy()
     }
 

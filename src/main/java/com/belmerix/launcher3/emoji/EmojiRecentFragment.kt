@@ -98,10 +98,10 @@ class EmojiRecentFragment : Hilt_EmojiRecentFragment(), ItemClickListener, Emoji
         return true
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // Ad resources are released together with the view.
-        adAdapter.destroy()
+    override fun onDestroy() {
+        super.onDestroy()
+        // Ad resources are released with the fragment, whose adapter a view made anew binds again.
+        if (adAdapterLazy.isInitialized()) adAdapter.destroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

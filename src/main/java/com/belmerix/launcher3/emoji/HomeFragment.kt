@@ -54,6 +54,10 @@ class HomeFragment : Fragment() {
     private var searchBar: SearchBarView? = null
     private var feedRecyclerView: RecyclerView? = null
     private var returnToTopView: ImageView? = null
+
+    /** The running hide animation of the return-to-top button; showing the button cancels it. */
+    private var returnToTopHide: Animator? = null
+
     private var exitPending: Boolean = false
     private val handler = Handler(Looper.getMainLooper())
     private val exitRunnable = Runnable { exitPending = false }
@@ -204,7 +208,7 @@ class HomeFragment : Fragment() {
 
     private fun animateReturnToTopHide() {
         returnToTopView?.let {
-            if (it.visibility == View.VISIBLE) {
+            if (it.visibility == View.VISIBLE && returnToTopHide == null) {
                 with(AnimatorSet().setDuration(300)) {
                     playTogether(
                             ObjectAnimator.ofFloat(it, View.SCALE_X, 0f),
@@ -213,9 +217,11 @@ class HomeFragment : Fragment() {
                     addListener(object : AnimatorListener() {
                         // The button becomes GONE only after it has shrunk to scale 0.
                         override fun onAnimationEnd(animation: Animator) {
+                            returnToTopHide = null
                             returnToTopView?.visibility = View.GONE
                         }
                     })
+                    returnToTopHide = this
                     start()
                 }
             }
@@ -306,6 +312,8 @@ class HomeFragment : Fragment() {
     }
 
     private fun animateReturnToTopShow() {
+        // a hide still running ends here (GONE), so the show below runs
+        returnToTopHide?.cancel()
         val view = returnToTopView
         if (view == null || view.visibility != View.VISIBLE) {
             with(AnimatorSet().setDuration(300)) {

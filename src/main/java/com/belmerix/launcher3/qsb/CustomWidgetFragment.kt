@@ -44,6 +44,8 @@ abstract class CustomWidgetFragment<Host : WidgetHost, HostView> : Fragment() {
         }
 
         val data = result.data!!
+        // the cancel branch stopped the host; a bound widget needs it listening again
+        widgetHost.startListening()
 
         // Uses the id returned by the bind screen, or -1 if the extra is absent. rebindFragment
         // then rebuilds the view from that stored id.
@@ -89,6 +91,8 @@ abstract class CustomWidgetFragment<Host : WidgetHost, HostView> : Fragment() {
                 widgetHost.deleteAppWidgetId(widgetId)
             }
             widgetId = widgetHost.allocateAppWidgetId()
+            // stored at once, so the next start reuses or deletes it instead of orphaning it
+            saveWidgetId(widgetId)
             // Returns false when the app may not bind widgets without asking the user. The
             // fallback view then lets the user grant that.
             isAppRunning = widgetManager.bindAppWidgetIdIfAllowed(widgetId, info.provider, extras)
@@ -154,9 +158,9 @@ abstract class CustomWidgetFragment<Host : WidgetHost, HostView> : Fragment() {
 
         private fun bindWidgetOnClick(fragment: CustomWidgetFragment<*, *>, widgetInfo: AppWidgetProviderInfo, it: View?) {
             fragment.resultLauncher.launch(Intent(AppWidgetManager.ACTION_APPWIDGET_BIND).apply {
-                // Each click allocates a new id for the request. The id in the result is the one
-                // that gets saved.
-                putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, fragment.widgetHost.allocateAppWidgetId())
+                // The request binds the id that createWidgetView allocated and stored. The id in the
+                // result is the one that gets saved.
+                putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppPreferences.get(fragment.requireActivity()).getInt(PREF_WIDGET_ID, -1))
                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, widgetInfo.provider)
             })
         }

@@ -1,6 +1,8 @@
 package com.belmerix.common_library.alerts
 
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -37,6 +39,27 @@ class DefaultAlertPresenterTest {
 
         assertEquals(listOf("right"), tapped)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun anAlertRestoredFromItsSavedStateKeepsItsTexts() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        DefaultAlertPresenter(controller.get().supportFragmentManager)
+            .show(Alert.Builder().title("Title").message("Message").rightButton("Yes").build())
+        shadowOf(Looper.getMainLooper()).idle()
+        // the process goes: the saved state comes back only through a parcel
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(Bundle().also { controller.saveInstanceState(it) })
+        parcel.setDataPosition(0)
+        val saved = parcel.readBundle(javaClass.classLoader)!!
+
+        val restored = Robolectric.buildActivity(AppCompatActivity::class.java).setup(saved).get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = (restored.supportFragmentManager.fragments.single() as Alert).dialog!!
+        assertEquals("Title", dialog.findViewById<TextView>(R.id.txt_title).text.toString())
+        assertEquals("Message", dialog.findViewById<TextView>(R.id.txt_message).text.toString())
+        assertEquals("Yes", dialog.findViewById<Button>(R.id.alert_button_right).text.toString())
     }
 
     @Test

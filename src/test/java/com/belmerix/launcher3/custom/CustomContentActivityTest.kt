@@ -41,4 +41,18 @@ class CustomContentActivityTest {
         assertEquals(R.id.meme, destination(launch(CustomContentActivity.createIntent(app, 4))))
         assertEquals(R.id.maker, destination(launch(Intent(app, CustomContentActivity::class.java).setData(Uri.parse("emoji://hub/maker")))))
     }
+
+    @Test
+    fun aNewIntentForTheMemeOrMakerTabReachesItFromTheBrowser() {
+        val controller = Robolectric.buildActivity(CustomContentActivity::class.java, CustomContentActivity.createIntent(app, 2)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.browser, destination(controller.get()))
+
+        controller.newIntent(CustomContentActivity.createIntent(app, 4))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.meme, destination(controller.get()))
+        controller.newIntent(CustomContentActivity.createIntent(app, 5))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.maker, destination(controller.get()))
+    }
 }

@@ -115,7 +115,9 @@ class EmojiBrowserTest {
     fun unreachableServerLeavesCommunityEmptyAndEmptyRecentSaysSo() {
         val url = server.url()
         server.stop()
-        val activity = open(url)
+        app.getSharedPreferences("server", 0).edit().putString("base_url", url).commit()
+        val controller = Robolectric.buildActivity(CustomContentActivity::class.java, CustomContentActivity.createIntent(app, 2)).setup()
+        val activity = controller.get()
         val community = activity.page(0)
         repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(0, community.adapter!!.itemCount)
@@ -123,6 +125,17 @@ class EmojiBrowserTest {
         // an empty database: Recent shows its empty text
         val recent = activity.page(1).parent as View
         await { recent.findViewById<View>(R.id.empty).takeIf { it.visibility == View.VISIBLE } }
+
+        // the server is back: Community, made anew (its view model kept), asks again
+        val back = StandInServer(java.net.URI(url).port, 2).start()
+        try {
+            OkHttpClient().newCall(Request.Builder().url(url + "emoji").post(MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("emoji", "a.png", ByteArray(1).toRequestBody()).build()).build()).execute().close()
+            val again = controller.recreate().get().page(0)
+            await { again.adapter!!.itemCount.takeIf { it == 1 } }
+        } finally {
+            back.stop()
+        }
     }
 
     private fun shared(activity: CustomContentActivity): Intent = shadowOf(activity).nextStartedActivityForResult.intent

@@ -503,6 +503,7 @@ class EmojiMakerFragment: Hilt_EmojiMakerFragment(), TunerCallbacks
         eyeRightFlipped = flipped
         // Uses the current eyeScale so that flipping keeps the eye's size.
         eyeRightView.scaleX = if (flipped) eyeScale * -1 else eyeScale
+        hasChanges = true
     }
 
     override fun onEyesVerticalPositionChanged(progress: Int)

@@ -14,7 +14,8 @@ import app.core.Emoji
 
 class SlidingEmojiFragment : Fragment() {
 
-    private var selectedEmoji: Emoji? = null
+    /** The emoji its pager hands it in the "emoji" argument. */
+    private val selectedEmoji: Emoji? get() = arguments?.getParcelable("emoji")
 
     private lateinit var emojiImage: SquareImageView
     private lateinit var shareButton: MaterialButton
@@ -39,7 +40,7 @@ class SlidingEmojiFragment : Fragment() {
         emojiImage = view.findViewById(R.id.emoji_image)
         shareButton = view.findViewById(R.id.share_button)
 
-        // selectedEmoji must be set before the view is created; the !! throws on null.
+        // The "emoji" argument must be set before the view is created; the !! throws on null.
         Glide.with(view).load(selectedEmoji!!.imageUri).into(emojiImage)
         shareButton.setOnClickListener(this::onShareClick)
     }

@@ -575,7 +575,10 @@ class EmojiMemeFragment : Hilt_EmojiMemeFragment(), EmojiClickListener<Emoji> {
         tabLayout.setupWithViewPager(viewPager, true)
         initViewPager()
         // Re-applies an emoji restored from saved state, now that the emoji views exist.
-        selectedEmoji?.let { showSelectedEmoji(it) }
+        selectedEmoji?.let {
+            showSelectedEmoji(it)
+            memeText.setEnabled(true)
+        }
     }
 
     companion object {

@@ -74,8 +74,8 @@ class StorageMigrationProvider : ContentProvider() {
 
                 val uri = context.contentResolver.insert(contentUri, contentValues) ?: return@withContext
 
-                context.contentResolver.openOutputStream(uri)?.use {
-                    file.inputStream().copyTo(it)
+                context.contentResolver.openOutputStream(uri)?.use { output ->
+                    file.inputStream().use { it.copyTo(output) }
                 }
 
                 contentValues.clear()

@@ -235,6 +235,7 @@ class EmojiPacksAdapter(
                 STATE_DOWNLOADING -> {
                     linearLayout.visibility = View.GONE
                     progressBar.visibility = View.VISIBLE
+                    progressBar.progress = item.progress
                     buttonCard.setOnClickListener(null)
                 }
 

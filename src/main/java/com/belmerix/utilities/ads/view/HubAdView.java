@@ -140,6 +140,9 @@ public class HubAdView extends FrameLayout implements AdLoader {
     @Override
     public AdLoader setListener(AdListener listener) {
         this.listener = listener;
+        if (loader != null) {
+            loader.setListener(listener);
+        }
         return this;
     }
 

@@ -1,6 +1,7 @@
 package com.belmerix.launcher3.emoji.meme
 
 import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.os.Looper
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -38,11 +41,15 @@ class EmojiMemeFragmentTest {
     private val written = ByteArrayOutputStream().also {
         resolver.registerOutputStream(Uri.parse("content://media/external_primary/images/media/1"), it)
     }
-    private lateinit var activity: CustomContentActivity
+    private lateinit var controller: ActivityController<CustomContentActivity>
+    private val activity get() = controller.get()
 
     private fun openMeme(): EmojiMemeFragment {
-        activity = Robolectric.buildActivity(CustomContentActivity::class.java, CustomContentActivity.createIntent(app, 4))
-            .setup().get()
+        controller = Robolectric.buildActivity(CustomContentActivity::class.java, CustomContentActivity.createIntent(app, 4)).setup()
+        return meme()
+    }
+
+    private fun meme(): EmojiMemeFragment {
         shadowOf(Looper.getMainLooper()).idle()
         return (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.fragments.first() as EmojiMemeFragment
@@ -63,7 +70,8 @@ class EmojiMemeFragmentTest {
 
     private fun saveShown() = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.item_save).isVisible
 
-    @Test
+    // a narrow screen: the meme frame is taller than 512 px and narrower than high
+    @Test @Config(qualifiers = "w200dp-h640dp-xxhdpi")
     fun pickCaptionAndSaveWritesTheMemePng() {
         val meme = openMeme()
         assertEquals(listOf("emoji_pack_1", "emoji_pack_2", "emoji_pack_8"), tabs(meme))
@@ -77,6 +85,20 @@ class EmojiMemeFragmentTest {
         assertTrue(name, name.matches(Regex("Emoji Meme - \\d{4}_\\d\\d_\\d\\d-\\d\\d:\\d\\d:\\d\\d\\.png")))
         assertEquals("PNG", String(written.toByteArray(), 1, 3))
         assertEquals("Saved to 'sdcard/Pictures'", ShadowToast.getTextOfLatestToast())
+        // scaled down to 512 px high, keeping the frame's shape
+        val frame = meme.requireView().findViewById<View>(R.id.image_frame)
+        val png = BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size())
+        assertTrue(png.height in 511..512)
+        assertEquals(frame.width.toFloat() / frame.height, png.width.toFloat() / png.height, 0.01f)
+    }
+
+    @Test
+    fun aPickedEmojiKeepsTheCaptionEditableWhenTheScreenIsMadeAnew() {
+        pickEmojiAndType(openMeme(), "Monday again")
+
+        controller.recreate()
+
+        assertTrue(meme().requireView().findViewById<EditText>(R.id.meme_text).isEnabled)
     }
 
     @Test

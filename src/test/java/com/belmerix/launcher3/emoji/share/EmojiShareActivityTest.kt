@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.core.Emoji
 import com.android.launcher3.R
@@ -19,6 +20,10 @@ import com.belmerix.launcher3.await
 import com.belmerix.launcher3.emoji.EmojiBrowserFragment
 import com.belmerix.launcher3.emoji.EmojiType
 import java.util.Date
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,14 +61,25 @@ class EmojiShareActivityTest {
     }
 
     /** Opens the sheet as the browser does for a tapped emoji, and taps Share. */
-    private fun shareSheet(emoji: Emoji): ActivityController<EmojiShareActivity> {
+    private fun shareSheet(emoji: Emoji) = shareSheet { EmojiShareActivity.startForResult(it, emoji, EmojiBrowserFragment.REQUEST_SHARE) }
+
+    private fun shareSheet(start: (Activity) -> Unit): ActivityController<EmojiShareActivity> {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        EmojiShareActivity.startForResult(caller, emoji, EmojiBrowserFragment.REQUEST_SHARE)
+        start(caller)
         val intent = shadowOf(caller).nextStartedActivity
         return Robolectric.buildActivity(EmojiShareActivity::class.java, intent).setup().also {
             it.get().findViewById<View>(R.id.button_share).performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /**
+     * As on a device, Pictures is in the external storage, the FileProvider's external-path root. The
+     * provider keeps the root of the first test that used it, so it reads it again.
+     */
+    private fun picturesInExternalStorage() {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun targetList(view: View): RecyclerView? = view as? RecyclerView
@@ -115,8 +131,7 @@ class EmojiShareActivityTest {
         val server = StandInServer(0, 20).start()
         try {
             app.getSharedPreferences("server", 0).edit().putString("base_url", server.url()).commit()
-            // as on a device, Pictures is in the external storage (the FileProvider's external-path root)
-            ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+            picturesInExternalStorage()
             // no messenger: the sheet goes straight to the system chooser, after the download
             val sheet = shareSheet(Emoji("", server.url() + "emoji/files/gone.png", Date(), EmojiType.COMMUNITY)).get()
 
@@ -124,6 +139,26 @@ class EmojiShareActivityTest {
             assertNull(shadowOf(sheet).peekNextStartedActivity())
             assertNull(sheet.supportFragmentManager.findFragmentByTag("share_dialog"))
             assertFalse(sheet.isFinishing)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aUrlAloneIsDownloadedAndSent() {
+        val server = StandInServer(0, 20).start()
+        try {
+            val url = server.url() + "emoji/files/a.png"
+            val png = app.assets.open("emoji-packs/emoji_pack_1/1.png").use { it.readBytes() }
+            OkHttpClient().newCall(Request.Builder().url(url).put(png.toRequestBody("image/png".toMediaType())).build()).execute().close()
+            picturesInExternalStorage()
+            // no messenger: the sheet goes straight to the system chooser, after the download
+            val sheet = shareSheet { EmojiShareActivity.startForResult(it, url, EmojiBrowserFragment.REQUEST_SHARE) }.get()
+
+            val send = await { shadowOf(sheet).peekNextStartedActivity() }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(Intent.ACTION_SEND, send.action)
+            val stream = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+            assertArrayEquals(png, app.contentResolver.openInputStream(stream)!!.use { it.readBytes() })
         } finally {
             server.stop()
         }
