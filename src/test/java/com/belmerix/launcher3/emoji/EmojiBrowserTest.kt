@@ -21,6 +21,7 @@ import com.belmerix.launcher3.emoji.share.EmojiShareActivity
 import com.giphy.sdk.core.models.Media
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.URI
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import okhttp3.*
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
@@ -48,9 +50,9 @@ class EmojiBrowserTest {
     @After
     fun stop() = server.stop()
 
-    private fun open(baseUrl: String): CustomContentActivity {
+    private fun open(baseUrl: String): ActivityController<CustomContentActivity> {
         app.getSharedPreferences("server", 0).edit().putString("base_url", baseUrl).commit()
-        return Robolectric.buildActivity(CustomContentActivity::class.java, CustomContentActivity.createIntent(app, 2)).setup().get()
+        return Robolectric.buildActivity(CustomContentActivity::class.java, CustomContentActivity.createIntent(app, 2)).setup()
     }
 
     private fun CustomContentActivity.page(position: Int): RecyclerView {
@@ -81,7 +83,7 @@ class EmojiBrowserTest {
             dao.insert(Emoji("giphy", "old.gif", Date(1), EmojiType.GIPHY))
             dao.insert(Emoji("giphy", "new.gif", Date(2), EmojiType.GIPHY))
         }
-        val activity = open(server.url())
+        val activity = open(server.url()).get()
 
         // Community: the first page (two), then the next one with the returned token (one)
         val community = activity.page(0)
@@ -115,8 +117,7 @@ class EmojiBrowserTest {
     fun unreachableServerLeavesCommunityEmptyAndEmptyRecentSaysSo() {
         val url = server.url()
         server.stop()
-        app.getSharedPreferences("server", 0).edit().putString("base_url", url).commit()
-        val controller = Robolectric.buildActivity(CustomContentActivity::class.java, CustomContentActivity.createIntent(app, 2)).setup()
+        val controller = open(url)
         val activity = controller.get()
         val community = activity.page(0)
         repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
@@ -127,7 +128,7 @@ class EmojiBrowserTest {
         await { recent.findViewById<View>(R.id.empty).takeIf { it.visibility == View.VISIBLE } }
 
         // the server is back: Community, made anew (its view model kept), asks again
-        val back = StandInServer(java.net.URI(url).port, 2).start()
+        val back = StandInServer(URI(url).port, 2).start()
         try {
             OkHttpClient().newCall(Request.Builder().url(url + "emoji").post(MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("emoji", "a.png", ByteArray(1).toRequestBody()).build()).build()).execute().close()
