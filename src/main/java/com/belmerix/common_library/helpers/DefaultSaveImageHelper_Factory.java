@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.core.hZ;
+import javax.inject.Provider;
 
 /**
  * No scope is recorded here, and get() always builds a new DefaultSaveImageHelper instead of
@@ -23,20 +23,18 @@ import app.core.hZ;
     "KotlinInternalInJava"
 })
 public final class DefaultSaveImageHelper_Factory implements Factory<DefaultSaveImageHelper> {
-  private final hZ contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public DefaultSaveImageHelper_Factory(hZ contextProvider) {
+  public DefaultSaveImageHelper_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   @Override
   public DefaultSaveImageHelper get() {
-    // The cast assumes the provider yields a Context. Any other type throws ClassCastException
-    // here, not at construction.
-    return newInstance((Context) contextProvider.get());
+    return newInstance(contextProvider.get());
   }
 
-  public static DefaultSaveImageHelper_Factory create(hZ contextProvider) {
+  public static DefaultSaveImageHelper_Factory create(Provider<Context> contextProvider) {
     return new DefaultSaveImageHelper_Factory(contextProvider);
   }
 

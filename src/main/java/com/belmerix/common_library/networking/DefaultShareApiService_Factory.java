@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.core.hZ;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -23,20 +23,18 @@ import okhttp3.OkHttpClient;
     "KotlinInternalInJava"
 })
 public final class DefaultShareApiService_Factory implements Factory<DefaultShareApiService> {
-  private final hZ okHttpProvider;
+  private final Provider<OkHttpClient> okHttpProvider;
 
-  public DefaultShareApiService_Factory(hZ okHttpProvider) {
+  public DefaultShareApiService_Factory(Provider<OkHttpClient> okHttpProvider) {
     this.okHttpProvider = okHttpProvider;
   }
 
   @Override
   public DefaultShareApiService get() {
-    // The cast expects an OkHttpClient from the provider. A mismatched binding throws
-    // ClassCastException at this call.
-    return newInstance((OkHttpClient) okHttpProvider.get());
+    return newInstance(okHttpProvider.get());
   }
 
-  public static DefaultShareApiService_Factory create(hZ okHttpProvider) {
+  public static DefaultShareApiService_Factory create(Provider<OkHttpClient> okHttpProvider) {
     return new DefaultShareApiService_Factory(okHttpProvider);
   }
 

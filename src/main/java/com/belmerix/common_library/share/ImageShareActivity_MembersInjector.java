@@ -9,7 +9,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import app.core.hZ;
+import javax.inject.Provider;
 
 /**
  * Writes the three fields of ImageShareActivity directly. They must stay non-private and keep the
@@ -24,26 +24,24 @@ import app.core.hZ;
     "KotlinInternalInJava"
 })
 public final class ImageShareActivity_MembersInjector implements MembersInjector<ImageShareActivity> {
-  private final hZ apiServiceProvider;
+  private final Provider<DefaultShareApiService> apiServiceProvider;
 
-  private final hZ coordinatorProvider;
+  private final Provider<ShareCoordinator> coordinatorProvider;
 
-  private final hZ imageReadWritePermissionServiceProvider;
+  private final Provider<PermissionService> imageReadWritePermissionServiceProvider;
 
-  // All three parameters share one declared type. Swapping two still compiles but puts the wrong
-  // object in, which then fails at a cast in injectMembers.
-  public ImageShareActivity_MembersInjector(hZ apiServiceProvider,
-      hZ coordinatorProvider,
-      hZ imageReadWritePermissionServiceProvider) {
+  public ImageShareActivity_MembersInjector(Provider<DefaultShareApiService> apiServiceProvider,
+      Provider<ShareCoordinator> coordinatorProvider,
+      Provider<PermissionService> imageReadWritePermissionServiceProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.coordinatorProvider = coordinatorProvider;
     this.imageReadWritePermissionServiceProvider = imageReadWritePermissionServiceProvider;
   }
 
   public static MembersInjector<ImageShareActivity> create(
-      hZ apiServiceProvider,
-      hZ coordinatorProvider,
-      hZ imageReadWritePermissionServiceProvider) {
+      Provider<DefaultShareApiService> apiServiceProvider,
+      Provider<ShareCoordinator> coordinatorProvider,
+      Provider<PermissionService> imageReadWritePermissionServiceProvider) {
     return new ImageShareActivity_MembersInjector(apiServiceProvider, coordinatorProvider, imageReadWritePermissionServiceProvider);
   }
 
@@ -51,9 +49,9 @@ public final class ImageShareActivity_MembersInjector implements MembersInjector
   // provider is read once per call.
   @Override
   public void injectMembers(ImageShareActivity instance) {
-    injectApiService(instance, (DefaultShareApiService) apiServiceProvider.get());
-    injectCoordinator(instance, (ShareCoordinator) coordinatorProvider.get());
-    injectImageReadWritePermissionService(instance, (PermissionService) imageReadWritePermissionServiceProvider.get());
+    injectApiService(instance, apiServiceProvider.get());
+    injectCoordinator(instance, coordinatorProvider.get());
+    injectImageReadWritePermissionService(instance, imageReadWritePermissionServiceProvider.get());
   }
 
   // A plain field write with no null check, so a null argument leaves the field null.

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.core.hZ;
+import javax.inject.Provider;
 
 /**
  * No scope is recorded. get() builds a fresh ShareViewModel each call, reading the api and
@@ -24,23 +24,23 @@ import app.core.hZ;
     "KotlinInternalInJava"
 })
 public final class ShareViewModel_Factory implements Factory<ShareViewModel> {
-  private final hZ apiProvider;
+  private final Provider<ShareApiService> apiProvider;
 
-  private final hZ saveImageHelperProvider;
+  private final Provider<SaveImageHelper> saveImageHelperProvider;
 
-  public ShareViewModel_Factory(hZ apiProvider,
-      hZ saveImageHelperProvider) {
+  public ShareViewModel_Factory(Provider<ShareApiService> apiProvider,
+      Provider<SaveImageHelper> saveImageHelperProvider) {
     this.apiProvider = apiProvider;
     this.saveImageHelperProvider = saveImageHelperProvider;
   }
 
   @Override
   public ShareViewModel get() {
-    return newInstance((ShareApiService) apiProvider.get(), (SaveImageHelper) saveImageHelperProvider.get());
+    return newInstance(apiProvider.get(), saveImageHelperProvider.get());
   }
 
-  public static ShareViewModel_Factory create(hZ apiProvider,
-      hZ saveImageHelperProvider) {
+  public static ShareViewModel_Factory create(Provider<ShareApiService> apiProvider,
+      Provider<SaveImageHelper> saveImageHelperProvider) {
     return new ShareViewModel_Factory(apiProvider, saveImageHelperProvider);
   }
 

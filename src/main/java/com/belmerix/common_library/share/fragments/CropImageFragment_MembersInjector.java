@@ -7,7 +7,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import app.core.hZ;
+import javax.inject.Provider;
 
 /**
  * Injects only the coordinator field of CropImageFragment. That field must stay non-private under
@@ -22,14 +22,14 @@ import app.core.hZ;
     "KotlinInternalInJava"
 })
 public final class CropImageFragment_MembersInjector implements MembersInjector<CropImageFragment> {
-  private final hZ coordinatorProvider;
+  private final Provider<ShareCoordinator> coordinatorProvider;
 
-  public CropImageFragment_MembersInjector(hZ coordinatorProvider) {
+  public CropImageFragment_MembersInjector(Provider<ShareCoordinator> coordinatorProvider) {
     this.coordinatorProvider = coordinatorProvider;
   }
 
   public static MembersInjector<CropImageFragment> create(
-      hZ coordinatorProvider) {
+      Provider<ShareCoordinator> coordinatorProvider) {
     return new CropImageFragment_MembersInjector(coordinatorProvider);
   }
 
@@ -37,7 +37,7 @@ public final class CropImageFragment_MembersInjector implements MembersInjector<
   public void injectMembers(CropImageFragment instance) {
     // The provider is read on every call, so injecting again replaces the coordinator already
     // held.
-    injectCoordinator(instance, (ShareCoordinator) coordinatorProvider.get());
+    injectCoordinator(instance, coordinatorProvider.get());
   }
 
   @InjectedFieldSignature("com.belmerix.common_library.share.fragments.CropImageFragment.coordinator")

@@ -11,7 +11,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import app.core.hZ;
+import javax.inject.Provider;
 
 /**
  * Sets the five injected fields of ShareFragment by direct assignment. Each field must stay
@@ -26,23 +26,21 @@ import app.core.hZ;
     "KotlinInternalInJava"
 })
 public final class ShareFragment_MembersInjector implements MembersInjector<ShareFragment> {
-  private final hZ coordinatorProvider;
+  private final Provider<ShareCoordinator> coordinatorProvider;
 
-  private final hZ zoomAnimationHelperProvider;
+  private final Provider<ZoomAnimationHelper> zoomAnimationHelperProvider;
 
-  private final hZ alertPresenterProvider;
+  private final Provider<AlertPresenter> alertPresenterProvider;
 
-  private final hZ saveImageHelperProvider;
+  private final Provider<SaveImageHelper> saveImageHelperProvider;
 
-  private final hZ imageReadWritePermissionServiceProvider;
+  private final Provider<PermissionService> imageReadWritePermissionServiceProvider;
 
-  // All five parameters share one declared type. Swapping two compiles, yet the wrong object is
-  // injected and the matching cast in injectMembers throws ClassCastException.
-  public ShareFragment_MembersInjector(hZ coordinatorProvider,
-      hZ zoomAnimationHelperProvider,
-      hZ alertPresenterProvider,
-      hZ saveImageHelperProvider,
-      hZ imageReadWritePermissionServiceProvider) {
+  public ShareFragment_MembersInjector(Provider<ShareCoordinator> coordinatorProvider,
+      Provider<ZoomAnimationHelper> zoomAnimationHelperProvider,
+      Provider<AlertPresenter> alertPresenterProvider,
+      Provider<SaveImageHelper> saveImageHelperProvider,
+      Provider<PermissionService> imageReadWritePermissionServiceProvider) {
     this.coordinatorProvider = coordinatorProvider;
     this.zoomAnimationHelperProvider = zoomAnimationHelperProvider;
     this.alertPresenterProvider = alertPresenterProvider;
@@ -51,24 +49,23 @@ public final class ShareFragment_MembersInjector implements MembersInjector<Shar
   }
 
   public static MembersInjector<ShareFragment> create(
-      hZ coordinatorProvider,
-      hZ zoomAnimationHelperProvider,
-      hZ alertPresenterProvider,
-      hZ saveImageHelperProvider,
-      hZ imageReadWritePermissionServiceProvider) {
+      Provider<ShareCoordinator> coordinatorProvider,
+      Provider<ZoomAnimationHelper> zoomAnimationHelperProvider,
+      Provider<AlertPresenter> alertPresenterProvider,
+      Provider<SaveImageHelper> saveImageHelperProvider,
+      Provider<PermissionService> imageReadWritePermissionServiceProvider) {
     return new ShareFragment_MembersInjector(coordinatorProvider, zoomAnimationHelperProvider, alertPresenterProvider, saveImageHelperProvider, imageReadWritePermissionServiceProvider);
   }
 
   // Fields are assigned in a fixed order: coordinator, zoom helper, alert presenter, save helper,
-  // permission service. Each provider is read once per call, and a failing cast leaves the later
-  // fields unset.
+  // permission service. Each provider is read once per call.
   @Override
   public void injectMembers(ShareFragment instance) {
-    injectCoordinator(instance, (ShareCoordinator) coordinatorProvider.get());
-    injectZoomAnimationHelper(instance, (ZoomAnimationHelper) zoomAnimationHelperProvider.get());
-    injectAlertPresenter(instance, (AlertPresenter) alertPresenterProvider.get());
-    injectSaveImageHelper(instance, (SaveImageHelper) saveImageHelperProvider.get());
-    injectImageReadWritePermissionService(instance, (PermissionService) imageReadWritePermissionServiceProvider.get());
+    injectCoordinator(instance, coordinatorProvider.get());
+    injectZoomAnimationHelper(instance, zoomAnimationHelperProvider.get());
+    injectAlertPresenter(instance, alertPresenterProvider.get());
+    injectSaveImageHelper(instance, saveImageHelperProvider.get());
+    injectImageReadWritePermissionService(instance, imageReadWritePermissionServiceProvider.get());
   }
 
   // A plain field write with no null check, so a null coordinator is stored as is.
