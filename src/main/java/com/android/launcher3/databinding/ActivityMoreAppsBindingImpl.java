@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.R;
 import com.android.launcher3.generated.callback.OnClickListener;
 import com.belmerix.ads.ui.LifecycleAwareNativeAdView;
+import com.belmerix.common_library.BR;
 
 import app.core.ListItemCallbacks;
 
@@ -93,7 +94,7 @@ public class ActivityMoreAppsBindingImpl extends ActivityMoreAppsBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.listItemCallbacks == variableId) {
             setListItemCallbacks((ListItemCallbacks) value);
         } else {
             variableSet = false;
@@ -109,7 +110,7 @@ public class ActivityMoreAppsBindingImpl extends ActivityMoreAppsBinding impleme
             // up the new value directly.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.listItemCallbacks);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.android.launcher3.generated.callback.OnClickListener;
+import com.belmerix.common_library.BR;
 
 import app.core.ListItemData2;
 import app.core.ListItemCallbacks;
@@ -79,9 +80,9 @@ public class ActivityMoreAppsItemBindingImpl extends ActivityMoreAppsItemBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.listItemCallbacks == variableId) {
             setListItemCallbacks((ListItemCallbacks) value);
-        } else if (7 == variableId) {
+        } else if (BR.listItemData == variableId) {
             setListItemData((ListItemData2) value);
         } else {
             variableSet = false;
@@ -95,7 +96,7 @@ public class ActivityMoreAppsItemBindingImpl extends ActivityMoreAppsItemBinding
             // Callbacks are read only when clicked, so this bit triggers no view update.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.listItemCallbacks);
         super.requestRebind();
     }
 
@@ -104,7 +105,7 @@ public class ActivityMoreAppsItemBindingImpl extends ActivityMoreAppsItemBinding
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.listItemData);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.R;
+import com.belmerix.common_library.BR;
 
 public class FragmentEmojiListBindingImpl extends FragmentEmojiListBinding {
     @Nullable
@@ -75,7 +76,7 @@ public class FragmentEmojiListBindingImpl extends FragmentEmojiListBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.adapter == variableId) {
             setAdapter((RecyclerView.Adapter) value);
         } else {
             variableSet = false;
@@ -89,7 +90,7 @@ public class FragmentEmojiListBindingImpl extends FragmentEmojiListBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.android.launcher3.generated.callback.OnClickListener;
+import com.belmerix.common_library.BR;
 
 import app.core.MessageCallbacks;
 import app.core.MessageItemData;
@@ -81,7 +82,7 @@ public class FragmentSearchFeedItemMessageBindingImpl extends FragmentSearchFeed
     private boolean onChangeListItemData(MessageItemData ListItemData, int fieldId) {
         // Only field id 0 marks the data dirty; other field ids return false and leave the flags
         // unchanged.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -93,11 +94,11 @@ public class FragmentSearchFeedItemMessageBindingImpl extends FragmentSearchFeed
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.listItemCallbacks == variableId) {
             setListItemCallbacks((MessageCallbacks) value);
-        } else if (8 == variableId) {
+        } else if (BR.listItemPosition == variableId) {
             setListItemPosition((Integer) value);
-        } else if (7 == variableId) {
+        } else if (BR.listItemData == variableId) {
             setListItemData((MessageItemData) value);
         } else {
             variableSet = false;
@@ -110,7 +111,7 @@ public class FragmentSearchFeedItemMessageBindingImpl extends FragmentSearchFeed
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.listItemCallbacks);
         super.requestRebind();
     }
 
@@ -120,7 +121,7 @@ public class FragmentSearchFeedItemMessageBindingImpl extends FragmentSearchFeed
             // Position is read only at click time, so this bit updates no view.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.listItemPosition);
         super.requestRebind();
     }
 
@@ -132,7 +133,7 @@ public class FragmentSearchFeedItemMessageBindingImpl extends FragmentSearchFeed
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.listItemData);
         super.requestRebind();
     }
 

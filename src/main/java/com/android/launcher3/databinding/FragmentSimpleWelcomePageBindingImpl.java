@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.android.launcher3.R;
+import com.belmerix.common_library.BR;
 
 public class FragmentSimpleWelcomePageBindingImpl extends FragmentSimpleWelcomePageBinding  {
 
@@ -70,10 +71,10 @@ public class FragmentSimpleWelcomePageBindingImpl extends FragmentSimpleWelcomeP
         boolean variableSet = true;
         // These ids must match the ones passed to notifyPropertyChanged. Any other id returns
         // false, and a value that is not a String throws ClassCastException.
-        if (12 == variableId) {
+        if (BR.subtitleText == variableId) {
             setSubtitleText((java.lang.String) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.titleText == variableId) {
             setTitleText((java.lang.String) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class FragmentSimpleWelcomePageBindingImpl extends FragmentSimpleWelcomeP
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.subtitleText);
         super.requestRebind();
     }
     @Override
@@ -99,7 +100,7 @@ public class FragmentSimpleWelcomePageBindingImpl extends FragmentSimpleWelcomeP
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.titleText);
         super.requestRebind();
     }
 

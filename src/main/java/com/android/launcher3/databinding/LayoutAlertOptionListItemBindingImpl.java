@@ -1,5 +1,6 @@
 package com.android.launcher3.databinding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.android.launcher3.generated.callback.OnClickListener;
+import com.belmerix.common_library.BR;
 
 import app.core.ParameterChecks;
 
@@ -76,11 +78,11 @@ public class LayoutAlertOptionListItemBindingImpl extends LayoutAlertOptionListI
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.listItemClickCallback == variableId) {
             ParameterChecks.check(variable);
             setListItemClickCallback((app.core.ListItemClickCallback) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.listItemData == variableId) {
             ParameterChecks.check(variable);
             setListItemData((app.core.ListItemData) variable);
         }
@@ -94,7 +96,7 @@ public class LayoutAlertOptionListItemBindingImpl extends LayoutAlertOptionListI
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.listItemClickCallback);
         super.requestRebind();
     }
     public void setListItemData(@Nullable app.core.ListItemData ListItemData) {
@@ -104,7 +106,7 @@ public class LayoutAlertOptionListItemBindingImpl extends LayoutAlertOptionListI
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.listItemData);
         super.requestRebind();
     }
 
@@ -120,7 +122,7 @@ public class LayoutAlertOptionListItemBindingImpl extends LayoutAlertOptionListI
     private boolean onChangeListItemData(app.core.ListItemData ListItemData, int fieldId) {
         // Only fieldId 0 marks the data dirty. Any other field change returns false and requests
         // no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -152,7 +154,7 @@ public class LayoutAlertOptionListItemBindingImpl extends LayoutAlertOptionListI
             this.txtItemName.setEnabled(false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtItemName, null);
             // View.setAlpha is available from API 11.
-            if (getBuildSdkInt() >= 11) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.imgChevron.setAlpha(listItemDataEnabledViewAlpha);
                 this.imgInfo.setAlpha(listItemDataEnabledViewAlpha);
             }
