@@ -80,31 +80,31 @@ public final class ImageShareActivityBinding implements ViewBinding {
     // was not found. That id is reported below.
     missingId: {
       id = R.id.ad_view;
-      HubAdView adView = (HubAdView) rootView.findViewById(id);
+      HubAdView adView = rootView.findViewById(id);
       if (adView == null) {
         break missingId;
       }
 
       id = R.id.appbarlayout;
-      AppBarLayout appbarlayout = (AppBarLayout) rootView.findViewById(id);
+      AppBarLayout appbarlayout = rootView.findViewById(id);
       if (appbarlayout == null) {
         break missingId;
       }
 
       id = R.id.layout_ad;
-      FrameLayout layoutAd = (FrameLayout) rootView.findViewById(id);
+      FrameLayout layoutAd = rootView.findViewById(id);
       if (layoutAd == null) {
         break missingId;
       }
 
       id = R.id.share_container;
-      ConstraintLayout shareContainer = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout shareContainer = rootView.findViewById(id);
       if (shareContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
