@@ -27,13 +27,11 @@ class Alert private constructor(val builder: Builder) : DialogFragment() {
     // The fragment flag and the dialog flags are both set, so back press and outside touches
     // cancel the alert.
     isCancelable = true
-    val alertDialog =
-      theDialog.apply {
-        setView(contentView)
-        setCanceledOnTouchOutside(true)
-        setCancelable(true)
-      }
-    return alertDialog
+    return theDialog.apply {
+      setView(contentView)
+      setCanceledOnTouchOutside(true)
+      setCancelable(true)
+    }
   }
 
   @Parcelize
