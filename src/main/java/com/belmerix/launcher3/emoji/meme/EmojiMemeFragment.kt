@@ -113,8 +113,8 @@ class EmojiMemeFragment : Hilt_EmojiMemeFragment(), EmojiClickListener<Emoji> {
     private fun createTabIcon(emojiPack: EmojiPack): ImageView {
         val view = createImageView()
         val config: Configuration? =this.context?.getResources()?.configuration
-        val lightTheme =  config?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)
-        if( lightTheme == Configuration.UI_MODE_NIGHT_YES && emojiPack.name =="emoji_pack_8")
+        val nightMode =  config?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)
+        if( nightMode == Configuration.UI_MODE_NIGHT_YES && emojiPack.name =="emoji_pack_8")
         {
             view.setColorFilter(Color.WHITE)// whiten the pack icon for night theme.
         }
@@ -296,7 +296,7 @@ class EmojiMemeFragment : Hilt_EmojiMemeFragment(), EmojiClickListener<Emoji> {
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
-                    nc: Transition<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     for (id in emojiIds) {
                         view?.findViewById<View>(id)?.visibility = View.VISIBLE
@@ -320,7 +320,7 @@ class EmojiMemeFragment : Hilt_EmojiMemeFragment(), EmojiClickListener<Emoji> {
                     (view?.findViewById<View>(R.id.emoji_bg) as ImageView).setImageDrawable(
                         drawable
                     )
-                    (requireActivity() ).invalidateOptionsMenu()
+                    requireActivity().invalidateOptionsMenu()
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -337,11 +337,11 @@ class EmojiMemeFragment : Hilt_EmojiMemeFragment(), EmojiClickListener<Emoji> {
         var i = 0
         val length = packs.size
         while (i < length) {
-            val tabAt = tabLayout.getTabAt(i)
-            if (tabAt != null) {
+            val tab = tabLayout.getTabAt(i)
+            if (tab != null) {
                 val emojiPack = packs[i]
-                tabAt.tag = emojiPack.name
-                tabAt.customView = createTabIcon(emojiPack)
+                tab.tag = emojiPack.name
+                tab.customView = createTabIcon(emojiPack)
             }
             i++
         }
@@ -501,7 +501,7 @@ class EmojiMemeFragment : Hilt_EmojiMemeFragment(), EmojiClickListener<Emoji> {
         override fun onPageSelected(position: Int) {
             // A TransitionDrawable needs two layers, so a transparent layer stands in when no
             // background is set yet.
-            val backgroundFrom: Drawable = viewPager.background ?: ColorDrawable(android.graphics.Color.TRANSPARENT)
+            val backgroundFrom: Drawable = viewPager.background ?: ColorDrawable(Color.TRANSPARENT)
             if (packs[position].name == "emoji_pack_8") {
                 // Emoji pack 8 gets a light grey background.
                 val backgroundTo: Drawable = ColorDrawable(ContextCompat.getColor(requireContext(), R.color.md_grey_200_dark))
@@ -526,8 +526,8 @@ class EmojiMemeFragment : Hilt_EmojiMemeFragment(), EmojiClickListener<Emoji> {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         }
     }
-    override fun onViewCreated(view: View, bundle: Bundle?) {
-        super.onViewCreated(view, bundle)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.status_bar_fragment)
         progressBar = view.findViewById<ProgressBar>(R.id.progress_bar)
@@ -564,9 +564,9 @@ class EmojiMemeFragment : Hilt_EmojiMemeFragment(), EmojiClickListener<Emoji> {
         tabLayout = view.findViewById<TabLayout>(R.id.tab_layout)
 
         val config: Configuration? = this.context?.getResources()?.configuration
-        val lightTheme =  config?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)
+        val nightMode =  config?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)
 
-        if(lightTheme == Configuration.UI_MODE_NIGHT_YES)
+        if(nightMode == Configuration.UI_MODE_NIGHT_YES)
         {
             viewPager.addOnPageChangeListener(pageChangeListener)
         }
