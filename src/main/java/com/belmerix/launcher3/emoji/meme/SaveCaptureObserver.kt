@@ -12,8 +12,8 @@ class SaveCaptureObserver(private val liveData: LiveData<*>,
                           private val owner: LifecycleOwner, private val fragment: EmojiMemeFragment): Observer<Any> {
 
     override fun onChanged(value: Any) {
-        val file = fragment.viewModel.saveMemeToPictures(fragment.buildFileName(), fragment.captureMemeBitmap())
-        file.observe(fragment, SaveResultObserver(file,fragment,fragment))
+        val savedUri = fragment.viewModel.saveMemeToPictures(fragment.buildFileName(), fragment.captureMemeBitmap())
+        savedUri.observe(fragment, SaveResultObserver(savedUri,fragment,fragment))
         // Detaching here keeps a later permission emission from saving a second copy.
         liveData.removeObservers(owner)
     }

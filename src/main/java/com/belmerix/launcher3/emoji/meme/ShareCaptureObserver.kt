@@ -13,8 +13,8 @@ import androidx.lifecycle.Observer
 class ShareCaptureObserver(private val liveData: LiveData<*>,
                             private val owner: LifecycleOwner, private val fragment: EmojiMemeFragment): Observer<Any> {
     override fun onChanged(value: Any) {
-        val liveData: LiveData<Uri> = fragment.viewModel.saveMemeToPictures(fragment.buildFileName(), fragment.captureMemeBitmap())
-        liveData.observe(fragment, ShareResultObserver(liveData,fragment,fragment))
+        val savedUri: LiveData<Uri> = fragment.viewModel.saveMemeToPictures(fragment.buildFileName(), fragment.captureMemeBitmap())
+        savedUri.observe(fragment, ShareResultObserver(savedUri,fragment,fragment))
         // Refers to the permission LiveData from the constructor, not the local save result, so
         // only the permission listener is detached.
         this.liveData.removeObservers(owner)

@@ -15,11 +15,7 @@ import com.belmerix.launcher3.custom.CustomContentActivity
  */
 class ShareResultObserver(private val liveData: LiveData<*>,private val owner: LifecycleOwner, private val fragment: EmojiMemeFragment) : Observer<Any> {
     override fun onChanged(value: Any) {
-        val saveImageHelper = fragment.saveImageHelper
-        val requireActivity = fragment.requireActivity()
-        val string = fragment.getString(R.string.shared_from)
-
-        saveImageHelper.shareImage(requireActivity, string, value as Uri)
+        fragment.saveImageHelper.shareImage(fragment.requireActivity(), fragment.getString(R.string.shared_from), value as Uri)
 
         (fragment.activity as CustomContentActivity).onEvent("emoji_meme_shared")
         // Removing every observer of this LiveData for the owner makes the share fire only once.
