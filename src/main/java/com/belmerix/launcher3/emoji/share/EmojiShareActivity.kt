@@ -174,12 +174,11 @@ class EmojiShareActivity : Hilt_EmojiShareActivity() {
         try {
             // show progress while the share is prepared, then continue with
             // startShareActivity
-            val dialog = ProgressDialogFragment
+            progressDialog = ProgressDialogFragment
                 .newInstance(getString(R.string.loading))
                 .also {
                     it.show(supportFragmentManager, "share_dialog")
                 }
-            progressDialog = dialog
             // Each observer removes itself after its first result, so one tap launches at most one
             // chooser.
             if (emoji != null) {
@@ -236,8 +235,8 @@ class EmojiShareActivity : Hilt_EmojiShareActivity() {
             startShare(null)
             return
         }
-        val adapter = TargetAdapter(this) { view, item, i ->
-            onTargetSelected(view, item as ShareTarget, i)
+        val adapter = TargetAdapter(this) { view, item, position ->
+            onTargetSelected(view, item, position)
         }
         adapter.items = targets
         val recyclerView = View.inflate(this, R.layout.dialog_share_select, null)
@@ -247,8 +246,8 @@ class EmojiShareActivity : Hilt_EmojiShareActivity() {
         dialog = AlertDialog.Builder(this)
             .setTitle(R.string.share_with)
             .setView(recyclerView)
-            .setNegativeButton(android.R.string.cancel) { d, i ->
-                onCancelClick(d, i)
+            .setNegativeButton(android.R.string.cancel) { dialogInterface, which ->
+                onCancelClick(dialogInterface, which)
             }
             .create()
         dialog?.also {
@@ -261,14 +260,14 @@ class EmojiShareActivity : Hilt_EmojiShareActivity() {
     /**
      * The picker is dismissed and forgotten before sharing, so it is not shown again.
      */
-    private fun onTargetSelected(view: View, item: ShareTarget, i: Int) {
+    private fun onTargetSelected(view: View, item: ShareTarget, position: Int) {
         dialog?.dismiss()
         dialog = null
         startShare(item.packageName)
     }
 
-    private fun onCancelClick(d: DialogInterface, i: Int) {
-        d.dismiss()
+    private fun onCancelClick(dialogInterface: DialogInterface, which: Int) {
+        dialogInterface.dismiss()
     }
 
     /**
@@ -407,7 +406,7 @@ class EmojiShareActivity : Hilt_EmojiShareActivity() {
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ShareTarget, position: Int) {
-            onBindItem(holder as TargetHolder, item as ShareTarget, position)
+            onBindItem(holder as TargetHolder, item, position)
         }
 
         private fun onBindItem(holder: TargetHolder, item: ShareTarget, position: Int) {
