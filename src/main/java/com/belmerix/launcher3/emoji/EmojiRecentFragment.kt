@@ -37,8 +37,7 @@ class EmojiRecentFragment : Hilt_EmojiRecentFragment(), ItemClickListener, Emoji
     private val viewModel by viewModels<EmojiRecentViewModel>()
 
     private val adapter by lazy {
-        val activity = requireActivity()
-        EmojiAdapter(activity, this, this).apply {
+        EmojiAdapter(requireActivity(), this, this).apply {
             registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onChanged() {
                     // Checks the item count of the wrapped emoji adapter, not the ad adapter, so
@@ -78,14 +77,14 @@ class EmojiRecentFragment : Hilt_EmojiRecentFragment(), ItemClickListener, Emoji
         }
     }
 
-    override fun onItemLongClick(v: View, item: FeedItem, position: Int): Boolean {
+    override fun onItemLongClick(view: View, item: FeedItem, position: Int): Boolean {
         if (item is EmojiItem) {
-            DialogHelper.confirm(this@EmojiRecentFragment.requireActivity(), null, "Delete recently used emoji?") { _, _ ->
+            DialogHelper.confirm(requireActivity(), null, "Delete recently used emoji?") { _, _ ->
                 runCatching {
                     // Failures while looking up or deleting the file are swallowed, so the emoji
                     // is still removed from the recent list below.
-                    val infoList = EmojiImageLoader.getUri(requireActivity(),item.emoji)
-                    infoList?.path?.let { path ->
+                    val uri = EmojiImageLoader.getUri(requireActivity(),item.emoji)
+                    uri?.path?.let { path ->
                         if (path.isNotEmpty() && File(path).let { it.exists() && it.delete() }) {
                             Timber.d("onItemLongClick: file deleted")
                         }
@@ -138,8 +137,8 @@ class EmojiRecentFragment : Hilt_EmojiRecentFragment(), ItemClickListener, Emoji
 
 
         viewModel.emojis.observe(viewLifecycleOwner) {
-            adapter.items = it.map { yl ->
-                EmojiItem(1, yl)
+            adapter.items = it.map { emoji ->
+                EmojiItem(1, emoji)
             }
             // Ads are reloaded after each list update so their placement matches the new item
             // count.
