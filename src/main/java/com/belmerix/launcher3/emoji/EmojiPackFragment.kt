@@ -28,7 +28,7 @@ internal class EmojiPackFragment : EmojiFragment(), EmojiClickListener<FeedItem>
     private var adsAdapter : MaxRecyclerAdapter? = null
     private var emojiPack : EmojiPack? = null
 
-    companion object FACTORY {
+    companion object {
         fun newInstance(emojiPack : EmojiPack, nativeAdUnitId : String) : Fragment =
             EmojiPackFragment().apply {
                 arguments = BundleBuilder()
@@ -107,7 +107,7 @@ internal class EmojiPackFragment : EmojiFragment(), EmojiClickListener<FeedItem>
         val pack = emojiPack
         // Only icon items are turned into emoji clicks, and only once a pack is set.
         if (item is EmojiIconItem && pack != null) {
-            // The emoji takes the pack's type and name, with the clicked icon as its code.
+            // The emoji takes the pack's type and name, with the clicked icon as its icon name.
             val emoji = Emoji(pack.type)
             emoji.packName = pack.name.orEmpty()
             emoji.iconName = item.icon
@@ -137,9 +137,9 @@ internal class EmojiPackFragment : EmojiFragment(), EmojiClickListener<FeedItem>
         /**
          * The view type comes from the item itself.
          */
-        override fun getItemViewType(i: Int) : Int = getItem(i).type
+        override fun getItemViewType(position: Int) : Int = getItem(position).type
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: FeedItem, i: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: FeedItem, position: Int) {
             when (holder) {
                 is EmojiViewHolder -> {
                     // Icons are resolved against this adapter's pack.

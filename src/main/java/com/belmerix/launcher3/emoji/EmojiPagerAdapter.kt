@@ -45,7 +45,7 @@ class EmojiPagerAdapter(
 
             //Add emoji fragment
             else -> with(emojiPacks[position - getLeadingPageCount()]) {
-                EmojiPackFragment.FACTORY.newInstance(this, browserFragment.getString(R.string.native_banner_emoji_browser))
+                EmojiPackFragment.newInstance(this, browserFragment.getString(R.string.native_banner_emoji_browser))
             }
         }
     }
