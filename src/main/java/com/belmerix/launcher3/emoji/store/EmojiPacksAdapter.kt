@@ -25,7 +25,7 @@ import java.util.Locale
 class EmojiPacksAdapter(
     private val context: Context,
     private val clickListener: PackClickListener,
-    private val buttonClickListener: Function2<MaterialCardView, EmojiPack2, Unit>?
+    private val buttonClickListener: ((MaterialCardView, EmojiPack2) -> Unit)?
 ) :
     RecyclerView.Adapter<EmojiPacksAdapter.BaseViewHolder>() {
 
@@ -68,8 +68,8 @@ class EmojiPacksAdapter(
 
            // A header is added only when its section has at least one pack.
            items.add(SectionAdapterItem(context.getString(R.string.emoji_store_section_featured)))
-           for (it in featuredSorted) {
-               items.add(PackAdapterItem(it))
+           for (pack in featuredSorted) {
+               items.add(PackAdapterItem(pack))
            }
        }
 
@@ -77,8 +77,8 @@ class EmojiPacksAdapter(
            val moreSorted = more.sortedWith(compareBy<EmojiPack2> { it.id })
 
            items.add(SectionAdapterItem(context.getString(R.string.emoji_store_section_more)))
-           for (it in moreSorted) {
-               items.add(PackAdapterItem(it))
+           for (pack in moreSorted) {
+               items.add(PackAdapterItem(pack))
            }
        }
 
@@ -91,9 +91,9 @@ class EmojiPacksAdapter(
 
     fun createSpanSizeLookup(spanCount: Int): GridLayoutManager.SpanSizeLookup {
         return object : GridLayoutManager.SpanSizeLookup() {
-            override fun getSpanSize(i: Int): Int {
+            override fun getSpanSize(position: Int): Int {
                 // Packs fill one grid column each, and section headers span the whole row.
-                return if (getItemViewType(i) == VIEW_TYPE_PACK) 1 else spanCount
+                return if (getItemViewType(position) == VIEW_TYPE_PACK) 1 else spanCount
             }
         }
     }
@@ -125,14 +125,14 @@ class EmojiPacksAdapter(
         return items.size
     }
 
-    fun bindItem(holder: BaseViewHolder, i: Int) {
+    fun bindItem(holder: BaseViewHolder, position: Int) {
         if (holder is SectionViewHolder) {
-            // This cast holds because the holder was created for items[i].viewType.
-            val item = items[i] as SectionAdapterItem
+            // This cast holds because the holder was created for items[position].viewType.
+            val item = items[position] as SectionAdapterItem
             holder.setTitle(item.sectionName)
 
         } else if (holder is PackViewHolder) {
-            val item = items[i] as PackAdapterItem
+            val item = items[position] as PackAdapterItem
             holder.bind(context, clickListener, buttonClickListener, imageLoader, item.emojiPack)
         }
     }
@@ -191,7 +191,7 @@ class EmojiPacksAdapter(
         fun bind(
             context: Context,
             packClickListener: PackClickListener?,
-            buttonClickListener: Function2<MaterialCardView, EmojiPack2, Unit>?,
+            buttonClickListener: ((MaterialCardView, EmojiPack2) -> Unit)?,
             requestManager: RequestManager,
             item: EmojiPack2
         ) {
