@@ -16,23 +16,23 @@ class MakerEyesControllerView @JvmOverloads constructor(context: Context, attrs:
         orientation = VERTICAL
     }
 
-    private val width = addSlider(R.string.maker_eyes_width) { controller?.onEyeLeftPositionChanged(it) }
-    private val height = addSlider(R.string.maker_eyes_height) { controller?.onEyesVerticalPositionChanged(it) }
-    private val scale = addSlider(R.string.maker_eyes_scale) { controller?.onEyeScaleChanged(it) }
+    private val widthSlider = addSlider(R.string.maker_eyes_width) { controller?.onEyeLeftPositionChanged(it) }
+    private val heightSlider = addSlider(R.string.maker_eyes_height) { controller?.onEyesVerticalPositionChanged(it) }
+    private val scaleSlider = addSlider(R.string.maker_eyes_scale) { controller?.onEyeScaleChanged(it) }
 
     fun setEmojiMakerController(controller: TunerCallbacks) {
         this.controller = controller
     }
 
     fun setWidthProgress(progress: Int) {
-        width.progress = progress
+        widthSlider.progress = progress
     }
 
     fun setHeightProgress(progress: Int) {
-        height.progress = progress
+        heightSlider.progress = progress
     }
 
     fun setScaleProgress(progress: Int) {
-        scale.progress = progress
+        scaleSlider.progress = progress
     }
 }

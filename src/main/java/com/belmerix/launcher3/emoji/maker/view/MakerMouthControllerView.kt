@@ -16,23 +16,23 @@ class MakerMouthControllerView @JvmOverloads constructor(context: Context, attrs
         orientation = VERTICAL
     }
 
-    private val horizontal = addSlider(R.string.maker_mouth_horizontal) { controller?.onMouthHorizontalPositionChanged(it) }
-    private val vertical = addSlider(R.string.maker_mouth_vertical) { controller?.onMouthVerticalPositionChanged(it) }
-    private val scale = addSlider(R.string.maker_mouth_scale) { controller?.onMouthScaleChanged(it) }
+    private val horizontalSlider = addSlider(R.string.maker_mouth_horizontal) { controller?.onMouthHorizontalPositionChanged(it) }
+    private val verticalSlider = addSlider(R.string.maker_mouth_vertical) { controller?.onMouthVerticalPositionChanged(it) }
+    private val scaleSlider = addSlider(R.string.maker_mouth_scale) { controller?.onMouthScaleChanged(it) }
 
     fun setEmojiMakerController(controller: TunerCallbacks) {
         this.controller = controller
     }
 
     fun setHorizontalProgress(progress: Int) {
-        horizontal.progress = progress
+        horizontalSlider.progress = progress
     }
 
     fun setVerticalProgress(progress: Int) {
-        vertical.progress = progress
+        verticalSlider.progress = progress
     }
 
     fun setScaleProgress(progress: Int) {
-        scale.progress = progress
+        scaleSlider.progress = progress
     }
 }
