@@ -47,8 +47,6 @@ import timber.log.Timber
 @AndroidEntryPoint
 class EmojiMakerFragment: Hilt_EmojiMakerFragment(), TunerCallbacks
 {
-    companion object
-
     @Inject lateinit var settings: Settings
     @Inject lateinit var saveImageHelper: SaveImageHelper
     @Inject lateinit var imageReadWritePermissionService: PermissionService
@@ -212,7 +210,7 @@ class EmojiMakerFragment: Hilt_EmojiMakerFragment(), TunerCallbacks
         view.findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(viewPager)
 
         tunerFab = view.findViewById(R.id.maker_tune)
-        tunerFab.setOnClickListener { view -> showTunerDialog() }
+        tunerFab.setOnClickListener { showTunerDialog() }
 
         // The callback is bound to this fragment's lifecycle, and it routes every back press
         // through confirmExit.
@@ -312,7 +310,7 @@ class EmojiMakerFragment: Hilt_EmojiMakerFragment(), TunerCallbacks
         {
             DialogHelper.createDialog(requireContext(),
                     getString(R.string.discard_changes_alert),
-                    null) { dialogInterface, i ->
+                    null) { _, _ ->
                 requireContext().startActivity(CustomContentActivity.createIntent(requireContext(), 3))
             }.show()
         }
