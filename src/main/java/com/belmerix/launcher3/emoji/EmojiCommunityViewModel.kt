@@ -18,7 +18,7 @@ import timber.log.Timber
  */
 internal class EmojiCommunityViewModel(private val apiService : DefaultEmojiApiService) : ViewModel() {
     private val mutableStatus = MutableLiveData<LoadingStatus<EmojiResponse>>()
-    val status = mutableStatus as LiveData<LoadingStatus<EmojiResponse>>
+    val status: LiveData<LoadingStatus<EmojiResponse>> = mutableStatus
 
     fun loadPage(token : String?) {
         val previous = mutableStatus.value
