@@ -21,8 +21,7 @@ class SlidingEmojiFragment : Fragment() {
     private lateinit var shareButton: MaterialButton
 
     private fun onShareClick(view: View) {
-        val context = requireActivity()
-        EmojiShareActivity.startForResult(context, selectedEmoji, 3233)
+        EmojiShareActivity.startForResult(requireActivity(), selectedEmoji, 3233)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
