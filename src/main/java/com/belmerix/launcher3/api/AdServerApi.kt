@@ -9,13 +9,13 @@ import com.belmerix.launcher3.api.quicklink.QuickLinksResponse
 import com.belmerix.launcher3.api.sitesuggest.SiteSuggestionsResponse
 import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.spoco.model.SponsoredContentResponse
-import app.core.BZ
-import app.core.Ex
-import app.core.TZ
-import app.core.mu
-import app.core.o7
-import app.core.q10
-import app.core.s10
+import retrofit2.http.Query
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.QueryMap
+import retrofit2.http.GET
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Retrofit
 
 object AdServerApi {
 
@@ -31,9 +31,9 @@ object AdServerApi {
                     // newBuilder copies the shared client's settings. The four interceptors are
                     // added only to this copy, in this order, and the shared instance is left
                     // unchanged.
-                    val retrofit = s10.Aux()
-                        .c("https://adserver.service.example/")
-                        .g(
+                    val retrofit = Retrofit.Builder()
+                        .baseUrl("https://adserver.service.example/")
+                        .client(
                             HttpClientInitializer.getInstance(context)
                                 .newBuilder()
                                 .addInterceptor(UserClassInterceptor(context))
@@ -42,9 +42,9 @@ object AdServerApi {
                                 .addInterceptor(BasicRequestInterceptor())
                                 .build()
                         )
-                        .b(Ex.f())
-                        .e()
-                    service = retrofit.b(AdServerService::class.java)
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .build()
+                    service = retrofit.create(AdServerService::class.java)
                 }
             }
         }
@@ -58,25 +58,25 @@ object AdServerApi {
          * @param screenName: name of the screen the user is in.
          * @param startFrom: the result to start the response from.
          */
-        @mu("api/v4/sponsored/search")
+        @GET("api/v4/sponsored/search")
         suspend fun getSponsoredContent(
-            @BZ("screenName") screenName: String?,
-            @BZ("resultId") resultId: String?,
-            @BZ("startFrom") startFrom: Int,
-            @TZ referrerMap: Map<String?, String?>?
-        ): q10<SponsoredContentResponse>
+            @Query("screenName") screenName: String?,
+            @Query("resultId") resultId: String?,
+            @Query("startFrom") startFrom: Int,
+            @QueryMap referrerMap: Map<String?, String?>?
+        ): Response<SponsoredContentResponse>
 
         /**
          * Paths have no leading slash, so they resolve under the base URL.
          */
-        @mu("api/v2/quicklink")
-        suspend fun getQuickLinks(): q10<QuickLinksResponse>
+        @GET("api/v2/quicklink")
+        suspend fun getQuickLinks(): Response<QuickLinksResponse>
 
         /**
-         * Unlike the other two calls this is not suspend, so the caller has to run the returned o7
+         * Unlike the other two calls this is not suspend, so the caller has to run the returned Call
          * itself.
          */
-        @mu("api/v2/sitesuggest")
-        fun getSiteSuggestions(@BZ("keyword") keyword: String): o7<SiteSuggestionsResponse>
+        @GET("api/v2/sitesuggest")
+        fun getSiteSuggestions(@Query("keyword") keyword: String): Call<SiteSuggestionsResponse>
     }
 }

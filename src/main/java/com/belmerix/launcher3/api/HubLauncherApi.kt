@@ -5,10 +5,10 @@ import app.core.AppProvider
 import app.core.FaqResponse
 import com.google.gson.Gson
 import com.belmerix.launcher3.app.HttpClientInitializer
-import app.core.Ex
-import app.core.mu
-import app.core.q10
-import app.core.s10
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.Response
+import retrofit2.Retrofit
 
 object HubLauncherApi {
 
@@ -31,21 +31,21 @@ object HubLauncherApi {
 
     /**
      * The shared client is used unchanged with no extra interceptors. It passes a new Gson() to
-     * Ex.g instead of using Ex.f().
+     * GsonConverterFactory.create instead of calling it with no argument.
      */
     private fun createService(context: Context): HubLauncherService {
         // Service implementation
-        val retrofit = s10.Aux()
-            .c(AppProvider.getInstance().baseUrl())
-            .g(HttpClientInitializer.getInstance(context))
-            .b(Ex.g(Gson()))
-            .e()
-        return retrofit.b(HubLauncherService::class.java)
+        val retrofit = Retrofit.Builder()
+            .baseUrl(AppProvider.getInstance().baseUrl())
+            .client(HttpClientInitializer.getInstance(context))
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .build()
+        return retrofit.create(HubLauncherService::class.java)
     }
 
     interface HubLauncherService {
 
-        @mu("api/feedback/faq")
-        suspend fun getFaq(): q10<FaqResponse>
+        @GET("api/feedback/faq")
+        suspend fun getFaq(): Response<FaqResponse>
     }
 }

@@ -199,7 +199,7 @@ class CustomContentView @JvmOverloads constructor(
                     "",
                     1,
                     ReferrerHelper.getReferrerMap(mLauncher)
-                ).getResponse()
+                ).body()
             } catch (ignored: Throwable) {
                 null
             }

@@ -2,10 +2,10 @@ package com.belmerix.launcher3.ads.inhouse
 
 import android.content.Context
 import app.core.BuildUtils
-import app.core.BZ
-import app.core.Ex
-import app.core.mu
-import app.core.s10
+import retrofit2.http.Query
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.Retrofit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -29,8 +29,8 @@ object InHouseAdApi {
             .build()
 
         // Service implementation
-        val retrofit = s10.Aux()
-            .c(
+        val retrofit = Retrofit.Builder()
+            .baseUrl(
                 when {
                     // The trailing slash keeps the relative "banner" path under ads/. Without it
                     // the last segment would be replaced.
@@ -38,10 +38,10 @@ object InHouseAdApi {
                     else -> "https://app.service.example/api/v2/ads/"
                 }
             )
-            .g(httpClient)
-            .b(Ex.f())
-            .e()
-        return retrofit.b(InHouseAdService::class.java)
+            .client(httpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+        return retrofit.create(InHouseAdService::class.java)
     }
 
     /**
@@ -65,11 +65,11 @@ object InHouseAdApi {
         /**
          * Obtain a banner advertising
          */
-        @mu("banner")
+        @GET("banner")
         suspend fun getBanner(
-            @BZ("packageName") packageName: String,
-            @BZ("screenName") screenName: String,
-            @BZ("adSize") adSize: String
+            @Query("packageName") packageName: String,
+            @Query("screenName") screenName: String,
+            @Query("adSize") adSize: String
         ): InHouseAd
     }
 }
