@@ -118,14 +118,12 @@ class CustomContentActivity : Hilt_CustomContentActivity(), EmojiClickListener<E
                     packageManager.getActivityInfo(component, PackageManager.GET_META_DATA)
                         .metaData?.let { meta ->
                             if (meta.getString("com.belmerix.launcher3.emoji.DEST") == "meme") {
-                                val keyName = "tab_dest"
                                 // tab_dest is absent in this branch, so this always yields 4. The
                                 // maker branch likewise always yields 5.
-                                val dest = intent.getIntExtra(keyName, 4)
+                                val dest = intent.getIntExtra("tab_dest", 4)
                                 navigateToTab(dest)
                             } else if (meta.getString("com.belmerix.launcher3.emoji.DEST") == "maker") {
-                                val keyName = "tab_dest"
-                                val dest = intent.getIntExtra(keyName, 5)
+                                val dest = intent.getIntExtra("tab_dest", 5)
                                 navigateToTab(dest)
                             }
                         }

@@ -34,7 +34,7 @@ class UserReminderReceiver : BroadcastReceiver() {
         // A fixed channel id with the localized name. Creating a channel that already exists keeps
         // its importance and light and vibration settings.
         val channelId = "reminders"
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(channelId, context.getString(R.string.notification_channel_name_reminders), NotificationManager.IMPORTANCE_HIGH)
             channel.enableLights(false)
             channel.enableVibration(false)
