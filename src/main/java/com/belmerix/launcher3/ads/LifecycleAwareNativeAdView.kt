@@ -211,7 +211,7 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(context: Context, att
                 // The native request and its renderers are built once. Later calls reuse it and
                 // only request again.
                 if (mMoPubNative == null) {
-                    val nativeAd = MoPubNative(context, adUnit!!, this)
+                    val moPubNative = MoPubNative(context, adUnit!!, this)
                     (renderers?.let {
                         if (it.isNotEmpty()) {
                             it
@@ -225,10 +225,10 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(context: Context, att
                             AdHelper.defaultRenderers()
                         }
                     }).forEach {
-                        nativeAd.registerAdRenderer(it)
+                        moPubNative.registerAdRenderer(it)
                     }
-                    nativeAd.setLocalExtras(mapOf("native_banner" to banner))
-                    mMoPubNative = nativeAd
+                    moPubNative.setLocalExtras(mapOf("native_banner" to banner))
+                    mMoPubNative = moPubNative
 
                     // Observed only when the request is first built, so ON_DESTROY destroys that
                     // request.
@@ -241,8 +241,8 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(context: Context, att
                 // If the SDK is not initialized yet, it is initialized with this ad unit.
                 // makeRequest then runs again from the callback and reaches the initialized
                 // branch.
-                val configBuilder = SdkConfiguration.Builder(adUnit!!).build()
-                MoPub.initializeSdk(context, configBuilder, object : SdkInitializationListener {
+                val sdkConfiguration = SdkConfiguration.Builder(adUnit!!).build()
+                MoPub.initializeSdk(context, sdkConfiguration, object : SdkInitializationListener {
 
                     override fun onInitializationFinished() {
                         makeRequest(lifecycle)
