@@ -154,16 +154,16 @@ public class HubAdView extends FrameLayout implements AdLoader {
 
     public void refresh(){
         try {
-            View hsView = null;
+            View adView = null;
             if (getChildCount() > 0) {
-                hsView = getChildAt(0);
-                if (hsView instanceof MoPubView) {
-                    ((MoPubView) hsView).forceRefresh();
+                adView = getChildAt(0);
+                if (adView instanceof MoPubView) {
+                    ((MoPubView) adView).forceRefresh();
                     return;
                 }
             }
-            if (hsView instanceof AdView) {
-                ((AdView) hsView).loadAd(AdRequests.create(null));
+            if (adView instanceof AdView) {
+                ((AdView) adView).loadAd(AdRequests.create(null));
             }
         } catch (Exception e){
             e.getMessage();
@@ -230,20 +230,20 @@ public class HubAdView extends FrameLayout implements AdLoader {
 
     public void setAutorefreshEnabled(boolean autorefreshEnabled){
         try {
-            View hsView = null;
+            View adView = null;
             if (getChildCount() > 0) {
-                hsView = getChildAt(0);
-                if (hsView instanceof MoPubView) {
-                    ((MoPubView) hsView).setAutorefreshEnabled(autorefreshEnabled);
+                adView = getChildAt(0);
+                if (adView instanceof MoPubView) {
+                    ((MoPubView) adView).setAutorefreshEnabled(autorefreshEnabled);
                     return;
                 }
             }
             // AdMob views get no refresh switch here, so pause and resume are used in its place.
-            if (hsView instanceof AdView) {
+            if (adView instanceof AdView) {
                 if (autorefreshEnabled) {
-                    ((AdView) hsView).resume();
+                    ((AdView) adView).resume();
                 } else {
-                    ((AdView) hsView).pause();
+                    ((AdView) adView).pause();
                 }
             }
         } catch (Exception e){
