@@ -256,7 +256,7 @@ public class PersonalizeIconsFragment extends PersonalizeFragment {
         // Index right after the current and installed entries, which is where the recommended
         // header goes. For example, 2 current rows plus a header and 3 installed packs give 6, so
         // the fixed ads sit at 6 and 18.
-        int firstNativePoition = items.size();
+        int firstNativePosition = items.size();
         if (recommendedInfos.size() > 0) {
             Collections.sort(recommendedInfos);
             items.add(iconAdapter.new SectionItem(getString(R.string.recommended_packs_section_title)));
@@ -276,8 +276,8 @@ public class PersonalizeIconsFragment extends PersonalizeFragment {
         // then repeating every 11 positions.
         final MoPubNativeAdPositioning.MoPubClientPositioning adPositioning =
                 new MoPubNativeAdPositioning.MoPubClientPositioning()
-                        .addFixedPosition(firstNativePoition)
-                        .addFixedPosition(firstNativePoition + 12)
+                        .addFixedPosition(firstNativePosition)
+                        .addFixedPosition(firstNativePosition + 12)
                         .enableRepeatingPositions(11);
 
         adRecyclerAdapter = AdAdapterFactory.create(activity, iconAdapter, adPositioning, AdHelper.getNativeAdSettings());

@@ -84,8 +84,8 @@ abstract class CustomWidgetFragment<Host : WidgetHost, HostView> : Fragment() {
         var widgetId = AppPreferences.get(requireActivity()).getInt(PREF_WIDGET_ID, -1)
         val availableWidgetInfo = widgetManager.getAppWidgetInfo(widgetId)
         // The stored id is reused only while it is still bound to this same provider.
-        var isAppRunning = availableWidgetInfo != null && availableWidgetInfo.provider == info.provider
-        if (!isAppRunning) {
+        var isWidgetBound = availableWidgetInfo != null && availableWidgetInfo.provider == info.provider
+        if (!isWidgetBound) {
             // the stored id is missing or bound to another provider: replace it with a fresh one
             if (widgetId > -1) {
                 widgetHost.deleteAppWidgetId(widgetId)
@@ -95,10 +95,10 @@ abstract class CustomWidgetFragment<Host : WidgetHost, HostView> : Fragment() {
             saveWidgetId(widgetId)
             // Returns false when the app may not bind widgets without asking the user. The
             // fallback view then lets the user grant that.
-            isAppRunning = widgetManager.bindAppWidgetIdIfAllowed(widgetId, info.provider, extras)
+            isWidgetBound = widgetManager.bindAppWidgetIdIfAllowed(widgetId, info.provider, extras)
         }
 
-        if (isAppRunning) {
+        if (isWidgetBound) {
             return widgetHost.createView(requireActivity().applicationContext, widgetId, info)
         }
 
@@ -156,7 +156,7 @@ abstract class CustomWidgetFragment<Host : WidgetHost, HostView> : Fragment() {
     companion object {
         private const val PREF_WIDGET_ID = "main_widget_id"
 
-        private fun bindWidgetOnClick(fragment: CustomWidgetFragment<*, *>, widgetInfo: AppWidgetProviderInfo, it: View?) {
+        private fun bindWidgetOnClick(fragment: CustomWidgetFragment<*, *>, widgetInfo: AppWidgetProviderInfo, view: View?) {
             fragment.resultLauncher.launch(Intent(AppWidgetManager.ACTION_APPWIDGET_BIND).apply {
                 // The request binds the id that createWidgetView allocated and stored. The id in the
                 // result is the one that gets saved.
