@@ -32,7 +32,6 @@ public class AppCpasViewPager extends ViewPager implements AllAppsTransitionCont
     private final OnPageChangeListener mPageChangeListener = new SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
-            new StringBuilder().append("onPageSelected: position = [").append(position).append("]");
             final AllAppsAppCpasPagerAdapter adapter = (AllAppsAppCpasPagerAdapter) getAdapter();
             if (adapter != null) {
                 final List<AppEntry> page = adapter.getPage(position);
