@@ -302,7 +302,7 @@ class HomeFragment : Fragment() {
                     // one game.
                     feedAdapter?.let { adapter ->
                         (adapter.getItem(6) as? GameAdapterItem)?.let { item ->
-                            item.setGames(it.games)
+                            item.setGameItems(it.games)
                             adapter.notifyItemChanged(adapter.indexOf(item))
                         }
                     }

@@ -21,7 +21,7 @@ public class GameAdapterItem extends FeedAdapter.HostedAdapterItem {
         return games;
     }
 
-    public void setGames(List<GamePixGame> games) {
+    public void setGameItems(List<GamePixGame> games) {
         this.games = games;
     }
 }
