@@ -10,8 +10,8 @@ import dagger.internal.Preconditions;
 
 public abstract class CpaOfferDatabaseFactory implements Factory {
     public static CpaOfferDatabase provideCpaOfferDatabase(CpaOffersApplicationModule instance, Application application) {
-        // Delegates creation to the module; the result goes through Preconditions.d before the
-        // cast.
-        return (CpaOfferDatabase) Preconditions.d(instance.cpaOffersDatabase(application));
+        // Delegates creation to the module; the result goes through
+        // Preconditions.checkNotNullFromProvides before the cast.
+        return (CpaOfferDatabase) Preconditions.checkNotNullFromProvides(instance.cpaOffersDatabase(application));
     }
 }

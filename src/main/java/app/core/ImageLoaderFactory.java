@@ -10,9 +10,9 @@ import dagger.internal.Preconditions;
 public abstract class ImageLoaderFactory implements Factory {
 
     /**
-     * The created loader passes through Preconditions.d before the cast.
+     * The created loader passes through Preconditions.checkNotNullFromProvides before the cast.
      */
     public static ImageLoader provideImageLoader(ImageLoaderModule instance, Context context) {
-        return (ImageLoader) Preconditions.d(instance.createImageLoader(context));
+        return (ImageLoader) Preconditions.checkNotNullFromProvides(instance.createImageLoader(context));
     }
 }

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 public abstract class LocationManagerFactory implements Factory {
 
     public static LocationManager provideLocationManager(LocationModule instance, Context context, GeolocationService service) {
-        // The created manager passes through Preconditions.d before the cast.
-        return (LocationManager) Preconditions.d(instance.createLocationManager(context, service));
+        // The created manager passes through Preconditions.checkNotNullFromProvides before the cast.
+        return (LocationManager) Preconditions.checkNotNullFromProvides(instance.createLocationManager(context, service));
     }
 }
