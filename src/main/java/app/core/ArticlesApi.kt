@@ -1,16 +1,18 @@
 package app.core
 
 import com.belmerix.spoco.model.MobileWebArticlesResponse
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * suspend means this is callable only from a coroutine or another suspend function.
  */
 interface ArticlesApi {
-    @mu("api/v1/sponsored/targeted")
+    @GET("api/v1/sponsored/targeted")
     suspend fun fetchSponsoredArticles(
-        @BZ("startFrom") startFrom: Int,
-        @BZ("spoco") spoco: Boolean,
-        @BZ("sort") sort: String,
-        @BZ("screenName") screenName: String
+        @Query("startFrom") startFrom: Int,
+        @Query("spoco") spoco: Boolean,
+        @Query("sort") sort: String,
+        @Query("screenName") screenName: String
     ): MobileWebArticlesResponse
 }

@@ -7,7 +7,12 @@ import com.belmerix.launcher3.data.ApiResponse;
 import java.lang.reflect.Type;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class LiveDataCallAdapter implements CallAdapter2 {
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class LiveDataCallAdapter implements CallAdapter {
 
     private final Type responseType;
 
@@ -34,7 +39,7 @@ public class LiveDataCallAdapter implements CallAdapter2 {
                 if (requested.compareAndSet(false, true)) {
                     call.enqueue(new Callback() {
                         @Override
-                        public void onResponse(Call call, ApiResponse2 response) {
+                        public void onResponse(Call call, Response response) {
                             // postValue, because the callback may run off the main thread.
                             postValue(new ApiResponse<>(response));
                         }

@@ -2,7 +2,7 @@ package app.core
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import coil.request.aux
+import coil.request.ImageRequest
 import coil.size.Precision
 import coil.size.ViewSizeResolver
 
@@ -10,18 +10,18 @@ import coil.size.ViewSizeResolver
  * EXACT is never inexact and INEXACT always is; only AUTOMATIC depends on the target and the size
  * resolver.
  */
-internal fun aux.isInexactSize(): Boolean = when (E()) {
+internal fun ImageRequest.isInexactSize(): Boolean = when (precision) {
     Precision.EXACT -> false
     Precision.INEXACT -> true
     Precision.AUTOMATIC -> {
         // Inexact if the target and the size resolver share the same ImageView,
         // or if the fallback size resolver is in use.
-        (I() is ViewTarget<*> &&
-                (I() as ViewTarget<*>).view is ImageView &&
-                H() is ViewSizeResolver<*> &&
-                (H() as ViewSizeResolver<*>).view === (I() as ViewTarget<*>).view
+        (target is ViewTarget<*> &&
+                (target as ViewTarget<*>).view is ImageView &&
+                sizeResolver is ViewSizeResolver<*> &&
+                (sizeResolver as ViewSizeResolver<*>).view === (target as ViewTarget<*>).view
 
-                ) || (p().k() == null && H() is FallbackSizeResolver)
+                ) || (defined.sizeResolver == null && sizeResolver is FallbackSizeResolver)
     }
 }
 
@@ -29,14 +29,14 @@ internal fun aux.isInexactSize(): Boolean = when (E()) {
  * drawableRef wins when non-null. A resId of 0 yields null, not fallback; fallback is used only
  * when resId is null.
  */
-internal fun aux.resolveDrawable(
+internal fun ImageRequest.resolveDrawable(
     drawableRef: Drawable?,
     resId: Int?,
     fallback: Drawable?
 ): Drawable? {
     return drawableRef ?: if (resId != null) {
         if (resId == 0) null else {
-            l().let {
+            context.let {
                 ResourceDrawables.getDrawableCompat(it, resId)
             }
         }
@@ -44,11 +44,11 @@ internal fun aux.resolveDrawable(
 }
 
 /**
- * Returns null when u() is null. Otherwise, throws IllegalStateException when data's class is not
- * assignable to the paired type.
+ * Returns null when fetcherFactory is null. Otherwise, throws IllegalStateException when data's
+ * class is not assignable to the paired type.
  */
-internal fun aux.findMapperFor(data: Any): Mapper<Any, Any>? {
-    val mapperPair = u() ?: return null
+internal fun ImageRequest.findMapperFor(data: Any): Mapper<Any, Any>? {
+    val mapperPair = fetcherFactory ?: return null
 
     @Suppress("UNCHECKED_CAST")
     val mapper = mapperPair.first as Mapper<Any, Any>
