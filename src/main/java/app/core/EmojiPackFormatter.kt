@@ -8,8 +8,8 @@ import java.util.Locale
 /** How a store pack is shown: its colour and its name. */
 object EmojiPackFormatter {
 
-    fun getColor(pack: EmojiPack2, context: Context): Int = ContextCompat.getColor(context,
+    fun getColor(pack: EmojiStorePack, context: Context): Int = ContextCompat.getColor(context,
         if (pack.isFeatured) R.color.emoji_store_featured else R.color.emoji_store_pack)
 
-    fun getDisplayName(pack: EmojiPack2, locale: Locale): String = pack.name.replaceFirstChar { it.titlecase(locale) }
+    fun getDisplayName(pack: EmojiStorePack, locale: Locale): String = pack.name.replaceFirstChar { it.titlecase(locale) }
 }

@@ -25,13 +25,13 @@ class EmojiPackSliderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         sliderView.setSliderAdapter(adapter)
     }
 
-    fun bindPacks(packs: List<EmojiPack2>) {
+    fun bindPacks(packs: List<EmojiStorePack>) {
         adapter.packs = packs
         adapter.notifyDataSetChanged()
     }
 
     private class PackAdapter : SliderViewAdapter<PackAdapter.PageHolder>() {
-        var packs: List<EmojiPack2> = emptyList()
+        var packs: List<EmojiStorePack> = emptyList()
 
         override fun getCount() = packs.size
 

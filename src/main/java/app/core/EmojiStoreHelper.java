@@ -15,7 +15,7 @@ public class EmojiStoreHelper {
     }
 
     /** Opens the pack's preview; its picture moves there from the store's card. */
-    public void openPreview(ImageView image, EmojiPack2 pack) {
+    public void openPreview(ImageView image, EmojiStorePack pack) {
         activity.startActivity(EmojiStorePreviewActivity.createIntent(activity, pack),
                 ActivityOptionsCompat.makeSceneTransitionAnimation(activity, image, "pack_image").toBundle());
     }

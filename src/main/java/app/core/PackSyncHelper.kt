@@ -19,9 +19,9 @@ import java.io.IOException
  */
 class PackSyncHelper {
 
-    suspend fun getPacks(context: Context): List<EmojiPack2> = withContext(Dispatchers.IO) {
+    suspend fun getPacks(context: Context): List<EmojiStorePack> = withContext(Dispatchers.IO) {
         FirebaseFirestore.getInstance().collection("emoji-packs").get().await()
-            .documents.mapNotNull { EmojiPack2.fromDocument(context, it) }
+            .documents.mapNotNull { EmojiStorePack.fromDocument(context, it) }
     }
 
     /**
@@ -29,13 +29,13 @@ class PackSyncHelper {
      * counts as a downloaded pack only once it is whole; a failure removes the folder and throws.
      */
     suspend fun download(context: Context, id: String, onProgress: suspend (Int) -> Unit) = withContext(Dispatchers.IO) {
-        val dir = EmojiPack2.packDirectory(context, id)
+        val dir = EmojiStorePack.packDirectory(context, id)
         try {
-            val list = fetch(context, EmojiPack2.downloadUrl(id) + "list.json")
+            val list = fetch(context, EmojiStorePack.downloadUrl(id) + "list.json")
             val icons = Gson().fromJson(String(list), EmojiPack::class.java).icons
             dir.mkdirs()
             icons.forEachIndexed { i, icon ->
-                File(dir, icon).writeBytes(fetch(context, EmojiPack2.downloadUrl(id) + icon))
+                File(dir, icon).writeBytes(fetch(context, EmojiStorePack.downloadUrl(id) + icon))
                 onProgress((i + 1) * 100 / (icons.size + 1))
             }
             File(dir, "list.json").writeBytes(list)
@@ -49,14 +49,14 @@ class PackSyncHelper {
 
         /** The pack's list: the downloaded one, else the server's. */
         fun readList(context: Context, id: String): EmojiPack {
-            val local = File(EmojiPack2.packDirectory(context, id), "list.json")
-            val list = if (local.exists()) local.readBytes() else fetch(context, EmojiPack2.downloadUrl(id) + "list.json")
+            val local = File(EmojiStorePack.packDirectory(context, id), "list.json")
+            val list = if (local.exists()) local.readBytes() else fetch(context, EmojiStorePack.downloadUrl(id) + "list.json")
             return Gson().fromJson(String(list), EmojiPack::class.java)
         }
 
         fun iconUri(context: Context, id: String, icon: String): Uri {
-            val file = File(EmojiPack2.packDirectory(context, id), icon)
-            return if (file.exists()) Uri.fromFile(file) else Uri.parse(EmojiPack2.downloadUrl(id) + icon)
+            val file = File(EmojiStorePack.packDirectory(context, id), icon)
+            return if (file.exists()) Uri.fromFile(file) else Uri.parse(EmojiStorePack.downloadUrl(id) + icon)
         }
 
         private fun fetch(context: Context, url: String): ByteArray =

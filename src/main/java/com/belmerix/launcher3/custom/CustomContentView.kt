@@ -42,7 +42,7 @@ import com.belmerix.tutorial.bubble.utils.TutorialBubbleManager
 import app.core.AnimatorListener
 import app.core.AppProvider
 import app.core.ConnectivityUtils
-import app.core.EmojiPack2
+import app.core.EmojiStorePack
 import app.core.FeedAdapter
 import app.core.FeedItemController
 import app.core.ReferrerHelper
@@ -146,7 +146,7 @@ class CustomContentView @JvmOverloads constructor(
         }
     }
 
-    private suspend fun getEmojiPacks(): List<EmojiPack2> {
+    private suspend fun getEmojiPacks(): List<EmojiStorePack> {
         return withContext(Dispatchers.IO) {
             try {
                 // Offline, the cached packs are returned with no Firestore call; online, a
@@ -161,9 +161,9 @@ class CustomContentView @JvmOverloads constructor(
                     .get()
                     .await()
                 if (snapshot != null) {
-                    val emojiPacks = ArrayList<EmojiPack2>()
+                    val emojiPacks = ArrayList<EmojiStorePack>()
                     for (document in snapshot) {
-                        val emojiPack = EmojiPack2.fromDocument(mLauncher, document)
+                        val emojiPack = EmojiStorePack.fromDocument(mLauncher, document)
                         if (emojiPack != null) {
                             emojiPacks.add(emojiPack)
                         }

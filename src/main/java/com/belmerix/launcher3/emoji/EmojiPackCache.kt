@@ -1,7 +1,7 @@
 package com.belmerix.launcher3.emoji
 
 import android.content.Context
-import app.core.EmojiPack2
+import app.core.EmojiStorePack
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -10,11 +10,11 @@ class EmojiPackCache(context: Context) {
 
     private val prefs = context.getSharedPreferences("emoji_pack_cache", Context.MODE_PRIVATE)
 
-    fun getCachedEmojiPacks(): List<EmojiPack2> =
-        prefs.getString(KEY_PACKS, null)?.let { Gson().fromJson<List<EmojiPack2>>(it, object : TypeToken<List<EmojiPack2>>() {}.type) }
+    fun getCachedEmojiPacks(): List<EmojiStorePack> =
+        prefs.getString(KEY_PACKS, null)?.let { Gson().fromJson<List<EmojiStorePack>>(it, object : TypeToken<List<EmojiStorePack>>() {}.type) }
             ?: emptyList()
 
-    fun cacheEmojiPacks(packs: List<EmojiPack2>) {
+    fun cacheEmojiPacks(packs: List<EmojiStorePack>) {
         prefs.edit().putString(KEY_PACKS, Gson().toJson(packs)).apply()
     }
 

@@ -41,7 +41,7 @@ import kotlinx.coroutines.withContext
 import app.core.AnimatorListener
 import app.core.AppProvider
 import app.core.ConnectivityUtils
-import app.core.EmojiPack2
+import app.core.EmojiStorePack
 import app.core.FeedAdapter
 import app.core.FeedItemController
 import app.core.SpacingItemDecoration
@@ -164,7 +164,7 @@ class HomeFragment : Fragment() {
         }
     }
 
-    private suspend fun getEmojiPacks(): List<EmojiPack2> = withContext(Dispatchers.IO) {
+    private suspend fun getEmojiPacks(): List<EmojiStorePack> = withContext(Dispatchers.IO) {
         return@withContext try {
             val launcherApp = AppProvider.getInstance() as HubLauncherApp
 
@@ -176,11 +176,11 @@ class HomeFragment : Fragment() {
             val snapshot = FirebaseFirestore.getInstance().collection("emoji-packs").get().await()
 
             snapshot?.documents?.let { documents ->
-                val emojiPacks = mutableListOf<EmojiPack2>()
+                val emojiPacks = mutableListOf<EmojiStorePack>()
 
                 // Documents that fromDocument cannot turn into a pack are skipped, not failed.
                 for (document in documents) {
-                    EmojiPack2.fromDocument(launcherApp, document)?.let { emojiPack ->
+                    EmojiStorePack.fromDocument(launcherApp, document)?.let { emojiPack ->
                         emojiPacks.add(emojiPack)
                     }
                 }

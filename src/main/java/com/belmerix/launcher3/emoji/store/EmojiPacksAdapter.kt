@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.DownloadCounter
 import app.core.PackClickListener
-import app.core.EmojiPack2
+import app.core.EmojiStorePack
 import app.core.EmojiPackFormatter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
@@ -25,7 +25,7 @@ import java.util.Locale
 class EmojiPacksAdapter(
     private val context: Context,
     private val clickListener: PackClickListener,
-    private val buttonClickListener: Function2<MaterialCardView, EmojiPack2, Unit>?
+    private val buttonClickListener: Function2<MaterialCardView, EmojiStorePack, Unit>?
 ) :
     RecyclerView.Adapter<EmojiPacksAdapter.BaseViewHolder>() {
 
@@ -45,7 +45,7 @@ class EmojiPacksAdapter(
         private const val STATE_DOWNLOADED = 2
     }
 
-   fun setItems(packs: List<EmojiPack2>?) {
+   fun setItems(packs: List<EmojiStorePack>?) {
        items.clear()
 
        // Null and empty both leave the list empty and still notify, so old rows disappear.
@@ -63,7 +63,7 @@ class EmojiPacksAdapter(
            // Most unlocks come first, with ties broken by ascending id. For example, unlock counts
            // 5 (id 3), 5 (id 1) and 2 (id 7) give ids 1, 3, 7.
            val featuredSorted = featured.sortedWith(
-               compareByDescending<EmojiPack2> { it.unlockCount }.thenBy { it.id }
+               compareByDescending<EmojiStorePack> { it.unlockCount }.thenBy { it.id }
            )
 
            // A header is added only when its section has at least one pack.
@@ -74,7 +74,7 @@ class EmojiPacksAdapter(
        }
 
        if (more.isNotEmpty()) {
-           val moreSorted = more.sortedWith(compareBy<EmojiPack2> { it.id })
+           val moreSorted = more.sortedWith(compareBy<EmojiStorePack> { it.id })
 
            items.add(SectionAdapterItem(context.getString(R.string.emoji_store_section_more)))
            for (it in moreSorted) {
@@ -137,7 +137,7 @@ class EmojiPacksAdapter(
         }
     }
 
-    fun notifyPackChanged(pack: EmojiPack2) {
+    fun notifyPackChanged(pack: EmojiStorePack) {
         for (i in 0 until itemCount) {
             val item = getItem(i)
             // Matches by id and rebinds from the stored item, so only the id of the passed pack is
@@ -148,7 +148,7 @@ class EmojiPacksAdapter(
             }
         }
     }
-    fun updatePackProgress(pack: EmojiPack2, progress: Int) {
+    fun updatePackProgress(pack: EmojiStorePack, progress: Int) {
         for (i in 0 until itemCount) {
             val item = getItem(i)
             if (item is PackAdapterItem && item.emojiPack.id == pack.id) {
@@ -191,9 +191,9 @@ class EmojiPacksAdapter(
         fun bind(
             context: Context,
             packClickListener: PackClickListener?,
-            buttonClickListener: Function2<MaterialCardView, EmojiPack2, Unit>?,
+            buttonClickListener: Function2<MaterialCardView, EmojiStorePack, Unit>?,
             requestManager: RequestManager,
-            item: EmojiPack2
+            item: EmojiStorePack
         ) {
             val strokeColor = EmojiPackFormatter.getColor(item, context)
             cardView.strokeColor = strokeColor
@@ -272,5 +272,5 @@ class EmojiPacksAdapter(
 
     class SectionAdapterItem(val sectionName: String) : AdapterItem(VIEW_TYPE_SECTION)
 
-    class PackAdapterItem(val emojiPack: EmojiPack2) : AdapterItem(VIEW_TYPE_PACK)
+    class PackAdapterItem(val emojiPack: EmojiStorePack) : AdapterItem(VIEW_TYPE_PACK)
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
-import app.core.EmojiPack2
+import app.core.EmojiStorePack
 import app.core.EmojiStoreHelper
 import app.core.PackClickListener
 import com.android.launcher3.R
@@ -37,7 +37,7 @@ class EmojiStoreFragment : Hilt_EmojiStoreFragment(), PackClickListener {
     private var rewardedAd: MaxRewardedAd? = null
 
     /** The pack the rewarded video on screen is for. */
-    private var rewardPack: EmojiPack2? = null
+    private var rewardPack: EmojiStorePack? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_emoji_store, container, false)
@@ -79,11 +79,11 @@ class EmojiStoreFragment : Hilt_EmojiStoreFragment(), PackClickListener {
         }
     }
 
-    override fun onPackClick(image: ImageView, pack: EmojiPack2, position: Int) {
+    override fun onPackClick(image: ImageView, pack: EmojiStorePack, position: Int) {
         EmojiStoreHelper(requireActivity()).openPreview(image, pack)
     }
 
-    private fun onPackButtonClick(button: MaterialCardView, pack: EmojiPack2) {
+    private fun onPackButtonClick(button: MaterialCardView, pack: EmojiStorePack) {
         if (viewModel.download(pack)) {
             adapter.notifyPackChanged(pack)
         } else if (rewardedAd?.isReady == true) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseFeedAdapter
-import app.core.EmojiPack2
+import app.core.EmojiStorePack
 import app.core.EmojiStoreHelper
 import app.core.EmojiViewHolder
 import app.core.PackSyncHelper
@@ -72,7 +72,7 @@ class EmojiStorePreviewActivity : Hilt_EmojiStorePreviewActivity() {
         private const val EXTRA_IMAGE = "image"
 
         @JvmStatic
-        fun createIntent(context: Context, pack: EmojiPack2): Intent =
+        fun createIntent(context: Context, pack: EmojiStorePack): Intent =
             Intent(context, EmojiStorePreviewActivity::class.java)
                 .putExtra(EXTRA_ID, pack.id)
                 .putExtra(EXTRA_NAME, pack.name)

@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.core.EmojiPack2
+import app.core.EmojiStorePack
 import app.core.PackSyncHelper
 import timber.log.Timber
 
 class EmojiStoreRepository(private val context: Context, private val packSyncHelper: PackSyncHelper) {
 
     /** The store's packs; none when they cannot be read. */
-    suspend fun getPacks(): List<EmojiPack2> = try {
+    suspend fun getPacks(): List<EmojiStorePack> = try {
         packSyncHelper.getPacks(context)
     } catch (e: Exception) {
         Timber.e(e)
@@ -22,5 +22,5 @@ class EmojiStoreRepository(private val context: Context, private val packSyncHel
     fun getDownloads(): LiveData<List<WorkInfo>> =
         WorkManager.getInstance(context).getWorkInfosByTagLiveData(EmojiStorePackSyncWorker.TAG)
 
-    fun download(pack: EmojiPack2) = EmojiStorePackSyncWorker.enqueue(context, pack.id)
+    fun download(pack: EmojiStorePack) = EmojiStorePackSyncWorker.enqueue(context, pack.id)
 }

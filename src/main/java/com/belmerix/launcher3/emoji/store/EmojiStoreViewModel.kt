@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
 import app.core.DownloadCounter
-import app.core.EmojiPack2
+import app.core.EmojiStorePack
 import kotlinx.coroutines.launch
 
 class EmojiStoreViewModel(private val context: Context, private val repository: EmojiStoreRepository) : ViewModel() {
 
-    val packs = MutableLiveData<List<EmojiPack2>>()
+    val packs = MutableLiveData<List<EmojiStorePack>>()
 
     val downloads: LiveData<List<WorkInfo>> = repository.getDownloads()
 
@@ -21,26 +21,26 @@ class EmojiStoreViewModel(private val context: Context, private val repository: 
     }
 
     /** A watched rewarded video moves the pack's counter by one. */
-    fun onAdWatched(pack: EmojiPack2) {
+    fun onAdWatched(pack: EmojiStorePack) {
         DownloadCounter.increment(context, pack.id)
     }
 
     /** Starts the download once the pack's counter has reached its unlock count; false before. */
-    fun download(pack: EmojiPack2): Boolean {
+    fun download(pack: EmojiStorePack): Boolean {
         if (DownloadCounter.getCount(context, pack.id) < pack.unlockCount) return false
-        pack.state = EmojiPack2.STATE_DOWNLOADING
+        pack.state = EmojiStorePack.STATE_DOWNLOADING
         repository.download(pack)
         return true
     }
 
     /** Puts the pack the download is for in the download's state; null for a pack not listed. */
-    fun applyDownload(info: WorkInfo): EmojiPack2? {
+    fun applyDownload(info: WorkInfo): EmojiStorePack? {
         val id = EmojiStorePackSyncWorker.packId(info)
         val pack = packs.value?.firstOrNull { it.id == id } ?: return null
         pack.state = when (info.state) {
-            WorkInfo.State.SUCCEEDED -> EmojiPack2.STATE_DOWNLOADED
-            WorkInfo.State.FAILED, WorkInfo.State.CANCELLED -> EmojiPack2.STATE_NOT_DOWNLOADED
-            else -> EmojiPack2.STATE_DOWNLOADING
+            WorkInfo.State.SUCCEEDED -> EmojiStorePack.STATE_DOWNLOADED
+            WorkInfo.State.FAILED, WorkInfo.State.CANCELLED -> EmojiStorePack.STATE_NOT_DOWNLOADED
+            else -> EmojiStorePack.STATE_DOWNLOADING
         }
         return pack
     }

@@ -8,7 +8,7 @@ import java.io.File
  * A pack of the emoji store, as its document in the "emoji-packs" collection describes it. Its
  * files, once downloaded, are under getExternalFilesDir(null)/emoji-packs/<id>.
  */
-class EmojiPack2(
+class EmojiStorePack(
     val id: String,
     val name: String,
     val image: String?,
@@ -38,10 +38,10 @@ class EmojiPack2(
 
         /** Null when the document lacks a name. */
         @JvmStatic
-        fun fromDocument(context: Context, document: DocumentSnapshot): EmojiPack2? {
+        fun fromDocument(context: Context, document: DocumentSnapshot): EmojiStorePack? {
             val name = document.getString("name") ?: return null
             val downloaded = File(packDirectory(context, document.id), "list.json").exists()
-            return EmojiPack2(
+            return EmojiStorePack(
                 document.id,
                 name,
                 document.getString("image"),
