@@ -543,11 +543,11 @@ public abstract class HubComponent {
         private static final class FactoryProvider<T> implements Provider<T> {
             private final AppComponentImpl appComponentImpl;
 
-            private final int i;
+            private final int index;
 
-            FactoryProvider(AppComponentImpl appComponentImpl, int i) {
+            FactoryProvider(AppComponentImpl appComponentImpl, int index) {
                 this.appComponentImpl = appComponentImpl;
-                this.i = i;
+                this.index = index;
             }
 
             @Override
@@ -555,7 +555,7 @@ public abstract class HubComponent {
 
                 // A cast result is unchecked. The index-to-field pairing in initializeProviders is
                 // the only thing that keeps each type right.
-                switch (i) {
+                switch (index) {
                     case 6:
                         return (T) new WorkerAssistedFactory() {
                             @Override
@@ -579,7 +579,7 @@ public abstract class HubComponent {
 
                     // Reached only through an index that initializeProviders never assigns.
                     default:
-                        throw new AssertionError(i);
+                        throw new AssertionError(index);
                 }
             }
         }
@@ -751,7 +751,7 @@ public abstract class HubComponent {
          * Bound to this activity. Holding it beyond the activity's life would keep the activity in
          * memory.
          */
-        private EmojiStoreHelper provideNavigationHelper() {
+        private EmojiStoreHelper emojiStoreHelper() {
             return NavigationModule_ProvideEmojiStoreHelperFactory.provideEmojiStoreHelper(navigationModule, activity);
         }
 
@@ -845,13 +845,13 @@ public abstract class HubComponent {
 
         private EmojiStorePreviewActivity injectEmojiStorePreview(EmojiStorePreviewActivity instance) {
             BaseActivity_MembersInjector.injectPermissionHelper(instance, permissionHelper());
-            EmojiStorePreviewActivity_MembersInjector.injectEmojiStoreHelper(instance, provideNavigationHelper());
+            EmojiStorePreviewActivity_MembersInjector.injectEmojiStoreHelper(instance, emojiStoreHelper());
             return instance;
         }
 
         private CustomContentActivity injectCustomContent(CustomContentActivity instance) {
             BaseActivity_MembersInjector.injectPermissionHelper(instance, permissionHelper());
-            CustomContentActivity_MembersInjector.injectEmojiStoreHelper(instance, provideNavigationHelper());
+            CustomContentActivity_MembersInjector.injectEmojiStoreHelper(instance, emojiStoreHelper());
             return instance;
         }
 
@@ -937,21 +937,21 @@ public abstract class HubComponent {
 
             private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
-            private final int i;
+            private final int index;
 
-            LifecycleProvider(AppComponentImpl appComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, int i) {
+            LifecycleProvider(AppComponentImpl appComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, int index) {
                 this.appComponentImpl = appComponentImpl;
                 this.activityRetainedComponentImpl = activityRetainedComponentImpl;
-                this.i = i;
+                this.index = index;
             }
 
             @Override
             public T get() {
-                switch (i) {
+                switch (index) {
                     case 0:
                         return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                     default:
-                        throw new AssertionError(i);
+                        throw new AssertionError(index);
                 }
             }
         }
@@ -1090,20 +1090,20 @@ public abstract class HubComponent {
 
             private final ViewModelComponentImpl viewModelComponentImpl;
 
-            private final int i;
+            private final int index;
 
-            ViewModelFactoryProvider(AppComponentImpl appComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, ViewModelComponentImpl viewModelComponentImpl, int i) {
+            ViewModelFactoryProvider(AppComponentImpl appComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, ViewModelComponentImpl viewModelComponentImpl, int index) {
                 this.appComponentImpl = appComponentImpl;
                 this.activityRetainedComponentImpl = activityRetainedComponentImpl;
                 this.viewModelComponentImpl = viewModelComponentImpl;
-                this.i = i;
+                this.index = index;
             }
 
             @Override
             public T get() {
                 // Each case builds a new instance. Only the providers read from appComponentImpl
                 // return shared singletons.
-                switch (this.i) {
+                switch (this.index) {
                     case 2:
                         return (T) new EmojiCommunityViewModel(this
                                 .viewModelComponentImpl.emojiApiService());
@@ -1137,7 +1137,7 @@ public abstract class HubComponent {
                                 .get(), this.viewModelComponentImpl.saveImageHelper());
                 }
                 // Reached for any other index, since the switch has no default case.
-                throw new AssertionError(this.i);
+                throw new AssertionError(this.index);
             }
         }
     }
