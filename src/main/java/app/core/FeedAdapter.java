@@ -79,13 +79,13 @@ public class FeedAdapter extends BaseFeedAdapter {
         for (int i = 0; i < descriptors.size(); i++) {
             FeedItemDescriptor itemDescriptor = descriptors.get(i);
             if (itemDescriptor.isEnabled()) {
-                Class clss = itemDescriptor.getItemClass();
-                FeedItem feedItem = itemMap.remove(clss);
+                Class itemClass = itemDescriptor.getItemClass();
+                FeedItem feedItem = itemMap.remove(itemClass);
                 if (feedItem == null) {
                     try {
                         // Each item class needs a public constructor taking a FeedHost. If
                         // creation fails, the error is logged and that descriptor is skipped.
-                        Constructor ctor = clss.getConstructor(FeedHost.class);
+                        Constructor ctor = itemClass.getConstructor(FeedHost.class);
                         feedItem = (FeedItem) ctor.newInstance(host);
                     } catch (Exception e) {
                         Timber.e("buildList: error instantiating feed item, %s", e.getMessage());

@@ -78,12 +78,12 @@ public class FeedItemController implements FeedHost, VisibilityListener {
     }
 
     @Override
-    public void onGameClick(GamePixGame g) {
+    public void onGameClick(GamePixGame game) {
         trackFeedClick("game");
         // Unlike sponsored content, failures from startActivity are not caught here.
         context.startActivity(new Intent(context, GameStartActivity.class)
                 .putExtra("from", "feed")
-                .putExtra("game_item", g));
+                .putExtra("game_item", game));
     }
 
     @Override

@@ -46,15 +46,15 @@ public class IndicatorAnimator extends BaseIndicator {
             this.count = count;
             this.radius = radius;
             this.reversed = swipeLeft;
-            // d is the full width; e.g. radius 10 at position 50 gives width 20, start 40 and end
-            // 60.
-            int d = radius * 2;
+            // The diameter is the full width; e.g. radius 10 at position 50 gives width 20, start
+            // 40 and end 60.
+            int diameter = radius * 2;
             startPos = position - radius;
             endPos = position + radius;
 
             indicatorState.setStart(startPos);
             indicatorState.setEnd(endPos);
-            indicatorState.setWidth(d);
+            indicatorState.setWidth(diameter);
 
             AnimationBounds animationBounds = getAnimationBounds(swipeLeft);
             long duration = this.duration;
@@ -66,9 +66,9 @@ public class IndicatorAnimator extends BaseIndicator {
             ValueAnimator second = createSegmentAnimator(animationBounds.secondStart, animationBounds.secondEnd, (long) (duration * 0.8),
                     true, indicatorState);
             second.setStartDelay((long) (duration * 0.2));
-            // Width goes from d down to radius and back, so at mid-progress it is half size.
-            ValueAnimator third = createAnimator(d, radius, (long) (duration * 0.5));
-            ValueAnimator forth = createAnimator(radius, d, (long) (duration * 0.5));
+            // Width goes from diameter down to radius and back, so at mid-progress it is half size.
+            ValueAnimator third = createAnimator(diameter, radius, (long) (duration * 0.5));
+            ValueAnimator forth = createAnimator(radius, diameter, (long) (duration * 0.5));
             forth.setStartDelay((long) (duration * 0.5));
             ((AnimatorSet) animatorSet).playTogether(first, second, third, forth);
         }

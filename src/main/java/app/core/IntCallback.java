@@ -4,5 +4,5 @@ public interface IntCallback {
     /**
      * Called with the new index; no range is enforced here.
      */
-    void onIndexChanged(int i);
+    void onIndexChanged(int index);
 }
