@@ -13,7 +13,7 @@ public class DepthPageTransformer implements com.smarteist.autoimageslider.aux.C
         view.setCameraDistance(20000.0f);
 
         // Only pages within half a page of the centre are visible, because all pages overlap.
-        if ((double) position < 0.5D && (double) position > -0.5D) {
+        if (position < 0.5D && position > -0.5D) {
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.INVISIBLE);

@@ -74,7 +74,7 @@ class LineReader implements Closeable {
     public String readLine() throws IOException {
         synchronized (stream) {
             if (buffer == null) {
-                throw new java.io.IOException("LineReader is closed");
+                throw new IOException("LineReader is closed");
             }
             // Read more data if we are at the end of the buffered data.
             // Though it's an error to read after an exception, we will let {@code fillBuffer()}
@@ -96,7 +96,7 @@ class LineReader implements Closeable {
             }
 
             // Let's anticipate up to 80 characters on top of those already read.
-            java.io.ByteArrayOutputStream out = new ByteArrayOutputStream(end - pos + 80) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream(end - pos + 80) {
                 @Override
                 public String toString() {
                     // Trims a '\r' that a refill separated from its '\n'.

@@ -78,8 +78,8 @@ public abstract class PropertyHolder implements Cloneable {
         }
 
         @Override
-        public PropertyHolder.FloatPropertyHolder copy() {
-            PropertyHolder.FloatPropertyHolder holder = (PropertyHolder.FloatPropertyHolder)super.copy();
+        public FloatPropertyHolder copy() {
+            FloatPropertyHolder holder = (FloatPropertyHolder)super.copy();
             // The clone holds a fresh keyframeSet copy; without repointing, it would still read
             // the original's keyframes through the alias.
             holder.floatKeyframes = (FloatKeyframes)holder.keyframeSet;
