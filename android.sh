@@ -16,7 +16,7 @@ for a in $t/aar/*.aar; do
   fi
   [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  # the first commit holds these two R classes with their own ids
+  # src/main/java holds these two R classes with their own ids
   case "$p" in androidx.recyclerview|androidx.lifecycle.runtime) ;; *) pk+=("$p");; esac
 done
 [ -d src/main/assets ] && res+=(-A src/main/assets)
